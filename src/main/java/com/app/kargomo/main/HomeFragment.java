@@ -1905,12 +1905,19 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                 // The first fix creates myLocation and runs the initial setup
                                 // once. Later fixes update the same object in place.
                                 if (myLocation == null) {
+                                    currentLocationLayer.onLocationChanged(location);
                                     myLocation = new MapSearchItem();
                                     myLocation.setAccuracy(location.getAccuracy());
                                     myLocation.setHeading(location.getBearing());
                                     myLocation.setLat(location.getLatitude());
                                     myLocation.setLng(location.getLongitude());
                                     myLocation.setId("myLocation");
+                                    // Separate object from myLocation, so moving the map centre
+                                    // later does not shift the stored own position.
+                                    mapCenterLocation = new MapSearchItem();
+                                    mapCenterLocation.setLat(location.getLatitude());
+                                    mapCenterLocation.setLng(location.getLongitude());
+                                    mapCenterLocation.setId("mapCenterLocation");
                                     searchRightTitle.setText(R.string.choose_current_location);
                                     searchRightTitle.setVisibility(View.VISIBLE);
                                     initialLocations(location.getLatitude(), location.getLongitude(), true);
