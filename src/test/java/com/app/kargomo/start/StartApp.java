@@ -18,7 +18,7 @@ import com.app.kargomo.support.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.app.kargomo.support.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * routes to, and prints the screen that shows with its visible texts (and saves it as a PNG).
  * Run with `mvn -B test -Dtest=StartApp` (the default test run leaves it out).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

@@ -1,5 +1,8 @@
 package com.app.kargomo.support;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -60,9 +63,17 @@ public final class Backend {
 
     /** Calls a hook or endpoint of the server and returns its body; fails on a status other than 2xx. */
     public static String call(String method, String path, String json) {
+        return callWithToken(method, path, null, json);
+    }
+
+    /** The same, with a user's token. */
+    public static String callWithToken(String method, String path, String token, String json) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
             connection.setRequestMethod(method);
+            if (token != null) {
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+            }
             if (json != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
@@ -84,6 +95,12 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The last verification code the server "sent" to the e-mail for the purpose. */
+    public static String code(String email, String purpose) {
+        String body = call("GET", "_stub/code?email=" + email + "&purpose=" + purpose, null);
+        return new Gson().fromJson(body, JsonObject.class).get("code").getAsString();
     }
 
     /** The server's log so far. */
