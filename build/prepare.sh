@@ -63,7 +63,8 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets
   touch "$stamp"
 fi
 
-# 3. TLS certificate for the backend stand-in's host names, its trust store, and the hosts file.
+# 3. TLS certificate for the backend stand-in's host names, its trust store, and the hosts file
+#    that points those names at the stand-in's address (first argument, default 127.0.0.1).
 hosts="api.parcel-service.example api.shipping-service.example www.shipping-service.example api.shipping-app.example api.app.example backend.example api.shipping-portal.example"
 tls="$target/tls"
 if [ ! -f "$tls/trust.p12" ]; then
@@ -73,5 +74,6 @@ if [ ! -f "$tls/trust.p12" ]; then
     -ext "SAN=$san" -keystore "$tls/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit >/dev/null 2>&1
   keytool -exportcert -alias backend -keystore "$tls/server.p12" -storepass changeit -rfc -file "$tls/backend.pem" >/dev/null 2>&1
   keytool -importcert -noprompt -alias backend -file "$tls/backend.pem" -keystore "$tls/trust.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1
-  { echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$tls/hosts"
 fi
+ip=${1:-127.0.0.1}
+{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$tls/hosts"

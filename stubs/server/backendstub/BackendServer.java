@@ -4,7 +4,7 @@
 // prices and reverse geocoding in Pricing. It also stands in for the SMS and e-mail gateways:
 // verification codes are written to its log (stdout).
 //
-// Run: java -cp <classes>:<gson jar> backendstub.BackendServer [--port 443] [--keystore target/tls/server.p12]
+// Run: java -cp <classes>:<gson jar> backendstub.BackendServer [--host 127.0.0.1] [--port 443] [--keystore target/tls/server.p12]
 package backendstub;
 
 import com.google.gson.Gson;
@@ -52,10 +52,12 @@ public final class BackendServer {
     private static Store store = new Store();
 
     public static void main(String[] args) throws Exception {
+        String host = "127.0.0.1";
         int port = 443;
         String keystore = "target/tls/server.p12";
         for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
+            if (args[i].equals("--host")) host = args[i + 1];
+            else if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
             else if (args[i].equals("--keystore")) keystore = args[i + 1];
         }
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
@@ -70,12 +72,12 @@ public final class BackendServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", BackendServer::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
-        System.out.println("backend stand-in listening on 127.0.0.1:" + port);
+        System.out.println("backend stand-in listening on " + host + ":" + port);
     }
 
     /** One request as the handlers see it; the first Authorization header counts. */

@@ -15,13 +15,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Starts the backend stand-in (stubs/server) in its own JVM, once, on 127.0.0.1:443, and talks to
+ * Starts the backend stand-in (stubs/server) in its own JVM, once, on port 443 of the loopback
+ * address the build gives (backend.ip, 127.0.0.1 by default), and talks to
  * its /_stub/ hooks. The app's host names reach it through the hosts file and trust store that
  * the build makes (target/tls) and the test JVM's settings in the pom.
  */
 public final class Backend {
 
     public static final String BASE = "https://api.parcel-service.example/";
+
+    private static final String IP = System.getProperty("backend.ip", "127.0.0.1");
 
     private Backend() {
     }
@@ -33,7 +36,7 @@ public final class Backend {
         }
         String java = System.getProperty("java.home") + "/bin/java";
         ProcessBuilder builder = new ProcessBuilder(java, "-cp", System.getProperty("backend.classpath"),
-                "backendstub.BackendServer", "--port", "443", "--keystore", "target/tls/server.p12")
+                "backendstub.BackendServer", "--host", IP, "--port", "443", "--keystore", "target/tls/server.p12")
                 .redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/backend.log")));
         try {
@@ -54,7 +57,7 @@ public final class Backend {
     }
 
     private static boolean listening() {
-        try (Socket ignored = new Socket("127.0.0.1", 443)) {
+        try (Socket ignored = new Socket(IP, 443)) {
             return true;
         } catch (IOException e) {
             return false;
