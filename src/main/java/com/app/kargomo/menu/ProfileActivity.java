@@ -441,7 +441,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Sends both campaign flags together. The caller passes the toggled flag and the other one
-     * taken from the user loaded in updateUI.
+     * taken from the user field, which each successful update refreshes.
      */
     private void updateAgreement(boolean sms, boolean email) {
         CampaignUpdateRequest request = new CampaignUpdateRequest();
@@ -452,9 +452,9 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(BaseResponse response) {
                 if (response.isSuccessful()) {
-                    // This local hides the field and is re-read from Hawk. On success it stores
-                    // the current values of both toggle fields, not the arguments.
-                    User user = Hawk.get("user_model");
+                    // The field is re-read from Hawk. On success it stores the current values of
+                    // both toggle fields, not the arguments.
+                    user = Hawk.get("user_model");
                     user.setSmsAgreed(smsAgreementOk);
                     user.setEmailAgreed(emailAgreementOk);
                     Hawk.put("user_model", user);
