@@ -130,9 +130,8 @@ public class EditProfileActivity extends AppCompatActivity {
         idNoInput.addTextChangedListener(textWatcher);
         phoneInput.addTextChangedListener(textWatcher);
         emailInput.addTextChangedListener(textWatcher);
-        passwordInput.addTextChangedListener(textWatcher);
-        // Registered after the shared watcher, and watchers run in the order added. On a password
-        // edit, enableSubmitIfReady therefore runs before checkPass refreshes the pass flags.
+        // Registered before the shared watcher, and watchers run in the order added. On a password
+        // edit, checkPass therefore refreshes the pass flags before enableSubmitIfReady reads them.
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,6 +164,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
             }
         });
+        passwordInput.addTextChangedListener(textWatcher);
         passText.setText(getString(R.string.register_pass_strength, getString(R.string.register_pass_length),
                 getString(R.string.register_pass_num), getString(R.string.register_pass_upper), getString(R.string.register_pass_letter)));
         updateUI();
