@@ -55,9 +55,10 @@ public class ProfileActivityTest extends MenuSteps {
     }
 
     @Test
-    public void accountIsClosedWithTheMailedCodeOnly() {
+    public void accountIsClosedWithTheMailedCodeOnly() throws Exception {
         signIn("ayse@example.com", "Parola12345");
         ProfileActivity profile = launch(ProfileActivity.class);
+        awaitRequests();
         click(profile.loginImage);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.cancel));
@@ -76,11 +77,12 @@ public class ProfileActivityTest extends MenuSteps {
     }
 
     @Test
-    public void logOutForgetsTheUserAndItsPushId() {
+    public void logOutForgetsTheUserAndItsPushId() throws Exception {
         String token = signIn("ayse@example.com", "Parola12345");
         Backend.callWithToken("POST", "v1/notification_id", token, "{\"notificationID\":\"device-1\",\"platform\":\"android\"}");
         Hawk.put("NOTIFICATION_ID", "device-1");
         ProfileActivity profile = launch(ProfileActivity.class);
+        awaitRequests();
         int deleted = answered("DELETE /v1/notification_id 200");
         click(profile.findViewById(R.id.logoutButton));
         confirm(profile);
