@@ -13,11 +13,14 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.kargomo.api.ApiGenerator;
 import com.app.kargomo.model.response.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +50,23 @@ public abstract class AppTestCase {
 
     @After
     public void settle() throws Exception {
+        // The app's backend calls still under way end in this test, not in the next one.
+        awaitRequests();
         // ButterKnife re-enables clicks through a main-looper post.
         shadowOf(Looper.getMainLooper()).idle();
         // KargomoApplication sets Picasso's singleton once per app start; the next test starts the app again.
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /** Waits until the app's backend calls under way have ended and been answered. */
+    protected static void awaitRequests() throws ReflectiveOperationException {
+        Field field = ApiGenerator.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitUntil("the app's requests", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.kargomo.R;
-import com.app.kargomo.api.ApiGenerator;
 import com.app.kargomo.common.KargomoDialogFragment;
 import com.app.kargomo.common.VerifyDialogFragment;
 import com.app.kargomo.main.MainActivity;
@@ -17,24 +16,8 @@ import com.app.kargomo.model.response.User;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import okhttp3.OkHttpClient;
-
-import org.junit.After;
-
-import java.lang.reflect.Field;
-
 /** Steps shared by the menu and cards tests. */
 public abstract class MenuSteps extends AppTestCase {
-
-    /** Lets the app's backend calls still under way end in this test, not in the next one. */
-    @After
-    public void awaitRequests() throws ReflectiveOperationException {
-        Field field = ApiGenerator.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        waitUntil("the app's requests", () -> client.dispatcher().runningCallsCount() == 0);
-        idle();
-    }
 
     /** The main screen with its menu tab chosen, as the user opens it. */
     protected static MenuFragment openMenu() {
