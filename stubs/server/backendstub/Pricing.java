@@ -58,6 +58,7 @@ final class Pricing {
             throw new Fail(400, "Geçersiz teslimat tipi.");
 
         // Chargeable weight: the larger of the real weight and the volumetric weight (cm³ / 3000), per piece.
+        // Documents and bags (types 1, 2) carry fixed placeholder sizes, so only their weight counts.
         double chargeable = 0, heaviest = 0;
         int pieces = 0;
         List<Integer> types = new ArrayList<>();
@@ -69,7 +70,7 @@ final class Pricing {
                 throw new Fail(400, "Geçersiz ürün tipi: " + type);
             if (quantity <= 0)
                 continue;
-            double volumeKg = number(item, "width", 0) * number(item, "length", 0) * number(item, "depth", 0) * 1e6 / 3000;
+            double volumeKg = type <= 2 ? 0 : number(item, "width", 0) * number(item, "length", 0) * number(item, "depth", 0) * 1e6 / 3000;
             int units = type == 5 ? Math.max(1, integer(item, "potCount", 1)) : 1;
             double perPiece = Math.max(Math.max(number(item, "weight", 0), volumeKg * units), 0.5);
             chargeable += perPiece * quantity;

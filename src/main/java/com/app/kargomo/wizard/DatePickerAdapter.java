@@ -118,15 +118,13 @@ public class DatePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        // For a new position, setSelectedPos already notifies the listener, so the listener then
-        // gets the item a second time. A click on the current or a disabled cell reaches it once.
-        // Nothing happens without a listener.
+        // setSelectedPos notifies the listener for a new enabled position; a click on the current
+        // or a disabled cell changes nothing. Nothing happens without a listener.
         dateViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     setSelectedPos(dateViewHolder.getAdapterPosition());
-                    listener.onItemClicked(item);
                 }
             }
         });

@@ -239,6 +239,22 @@ public class PostTypeFragment extends BaseFragment implements PostTypeAdapter.Po
     @Override
     public void onResume() {
         super.onResume();
+        refresh();
+    }
+
+    /**
+     * The weight and dimension steps only hide this step, so coming back to it after a bag or a
+     * box was added shows it again without a resume.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refresh();
+        }
+    }
+
+    private void refresh() {
         // Lets the user submit again after coming back to this step.
         submitting = false;
         updateData();
