@@ -8,18 +8,25 @@ import static com.app.kargomo.support.WizardSteps.row;
 import static com.app.kargomo.support.WizardSteps.summaryOfFirstOffer;
 import static com.app.kargomo.support.WizardSteps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.app.kargomo.R;
 import com.app.kargomo.card.CardsActivity;
 import com.app.kargomo.common.KargomoApplication;
+import com.app.kargomo.main.MainActivity;
 import com.app.kargomo.model.request.CargoResultActivity;
 import com.app.kargomo.support.AppTestCase;
 import com.app.kargomo.support.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,6 +58,33 @@ public class PaymentActivityTest extends AppTestCase {
         assertEquals(home, cargo.get("invoiceAddressID").getAsInt());
         assertEquals("Zile basmayın.", cargo.get("deliverynote").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), cargo.get("sendingDate").getAsString());
+
+        // "Tamam" leads to the shipments tab of the main screen.
+        click(result.findViewById(R.id.submitButton));
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(Hawk.get("VIEW_POSTS", false));
+    }
+
+    @Test
+    public void theServersRefusalIsShownAndNoPaymentStarts() {
+        String token = signIn("ayse@example.com", "Parola12345");
+        int home = address(token, "Ev", "Şişli", "Teşvikiye", "Valikonağı Cd. 10");
+        address(token, "Annem", "Kadıköy", "Caferağa", "Moda Cd. 5");
+        card(token);
+        SummaryActivity summary = summaryOfFirstOffer(quotesForADocument());
+        click(summary.agreementCheck);
+        click(summary.submitButton);
+        CardsActivity cards = follow(CardsActivity.class);
+        loaded(cards.loadingContainer);
+        // The departure address is deleted meanwhile, e.g. from another phone.
+        Backend.callWithToken("DELETE", "v1/address/" + home, token, null);
+
+        click(row(cards.cardsRecycler, 0));
+        loaded(cards.loadingContainer);
+        assertEquals("Gönderici adresi bulunamadı.", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("[]", Backend.callWithToken("GET", "v1/cargo", token, null));
     }
 
     @Test
