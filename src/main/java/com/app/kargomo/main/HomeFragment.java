@@ -1448,8 +1448,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
 
     @OnClick(R.id.myLocationButton)
     public void onMyLocationClicked() {
-        // true makes goToMyLocation read myLocation, which must be set.
-        goToMyLocation(true);
+        // false, when there is no fix, makes goToMyLocation centre on defaultLocation.
+        goToMyLocation(myLocation != null);
         map.getUiSettings().setAllGesturesEnabled(true);
     }
 

@@ -49,6 +49,7 @@ final class PlaceTable {
             new Entry("place-ist-5", "Beşiktaş İskelesi", 41.0416, 29.0070, "", "Sinanpaşa Mahallesi", "Beşiktaş", "İstanbul"),
             new Entry("place-ist-6", "Üsküdar Meydanı", 41.0264, 29.0157, "Hakimiyeti Milliye Caddesi", "Mimar Sinan Mahallesi", "Üsküdar", "İstanbul"),
             new Entry("place-ist-7", "İstanbul Havalimanı", 41.2753, 28.7519, "Terminal Caddesi", "Tayakadın Mahallesi", "Arnavutköy", "İstanbul"),
+            new Entry("place-ist-8", "Eminönü Meydanı", 41.0172, 28.9707, "Ragıp Gümüşpala Caddesi", "Rüstem Paşa Mahallesi", "Fatih", "İstanbul"),
             new Entry("place-ank-1", "Kızılay Meydanı", 39.9208, 32.8541, "Atatürk Bulvarı", "Kızılay Mahallesi", "Çankaya", "Ankara"),
             new Entry("place-ank-2", "Anıtkabir", 39.9251, 32.8369, "Anıt Caddesi", "Mebusevleri Mahallesi", "Çankaya", "Ankara"),
             new Entry("place-ank-3", "Atakule", 39.8860, 32.8560, "", "Çankaya Mahallesi", "Çankaya", "Ankara"),
