@@ -43,6 +43,7 @@ public class HomeFragmentTest extends HomeTestCase {
 
         drag(home.mapView, -400);
         waitUntil("map centre named", () -> text(home.pickupPointText).equals("Mimar Sinan, Üsküdar, İstanbul, Türkiye"));
+        assertEquals(View.VISIBLE, home.myLocationButton.getVisibility());
         click(home.submitButton);
         assertEquals(View.VISIBLE, home.searchContainer.getVisibility());
         assertEquals(string(R.string.dest_point_hint), home.searchInput.getHint().toString());
