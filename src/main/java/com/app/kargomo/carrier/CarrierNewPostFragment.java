@@ -588,6 +588,8 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 myLocationNew.setId("defaultLocation");
 
                 myLocation = myLocationNew;
+                // Without a fix the layer draws nothing, but the navigation steps change its marker.
+                currentLocationLayer = new MyLocationLayer(map, R.drawable.kurye_konum_noktasi, getContext());
 
                 initialLocations(Constant.DEFAULT_LAT, Constant.DEFAULT_LNG);
 
