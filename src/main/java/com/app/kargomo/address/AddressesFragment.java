@@ -139,6 +139,7 @@ public class AddressesFragment extends MainBaseFragment implements AddressesAdap
                         }
                     }
                 });
+                data.remove(adapter.getItem(position));
                 adapter.removeItem(position);
             }
         }, getContext());

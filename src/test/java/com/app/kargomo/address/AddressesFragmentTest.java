@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,7 +64,9 @@ public class AddressesFragmentTest extends AppTestCase {
         assertEquals(List.of("İş", "(ekle)"), rows(list));
         type(search, "ankara");
         assertEquals("no placeholder while searching", List.of("(ekle)"), rows(list));
-        type(search, "");
+        // Tapping the address tab again clears the search.
+        click(((ViewGroup) main.findViewById(R.id.navigatorItemsContainer)).getChildAt(2));
+        assertEquals("", search.getText().toString());
         assertEquals(List.of("Ev", "İş", "(ekle)"), rows(list));
     }
 
@@ -135,6 +138,9 @@ public class AddressesFragmentTest extends AppTestCase {
         swipeAndTapDelete(list, 0);
         assertEquals(List.of("İş", "(ekle)"), rows(list));
         waitUntil("the delete on the server", () -> Addresses.stored(token).size() == 1);
+        type(page.searchInput, "cd.");
+        assertEquals("a search finds no deleted address", List.of("İş", "(ekle)"), rows(list));
+        type(page.searchInput, "");
 
         // Gone on the server already (deleted elsewhere): its message shows and the list reloads.
         Backend.callWithToken("DELETE", "v1/address/" + work, token, null);
