@@ -175,7 +175,11 @@ public class EmailLoginActivity extends AppCompatActivity {
         VerifyDialogFragment.VerifyDialogListener verifyDialogListener = new VerifyDialogFragment.VerifyDialogListener() {
             @Override
             public void onVerified() {
+                Hawk.put("LoginRequestFromShipments", 1);
+                Hawk.put("0", respData.getUser().getId());
                 Hawk.put("user_token", respData.getToken());
+                Hawk.put("user_email", respData.getUser().getEmail());
+                Hawk.put("user_pass", passwordInput.getText().toString());
                 Hawk.put("user_model", respData.getUser());
                 setResult(RESULT_OK);
                 finish();

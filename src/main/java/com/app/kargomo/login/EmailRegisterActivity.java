@@ -172,8 +172,6 @@ public class EmailRegisterActivity extends AppCompatActivity {
         idNoInput.addTextChangedListener(textWatcher);
         phoneInput.addTextChangedListener(textWatcher);
         emailInput.addTextChangedListener(textWatcher);
-        passwordInput.addTextChangedListener(textWatcher);
-        passwordAgainInput.addTextChangedListener(textWatcher);
 
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -248,6 +246,11 @@ public class EmailRegisterActivity extends AppCompatActivity {
                 setPassSpan();
             }
         });
+
+        // Added after the watchers above, which run checkPass(), so the submit state reads the
+        // new password's flags.
+        passwordInput.addTextChangedListener(textWatcher);
+        passwordAgainInput.addTextChangedListener(textWatcher);
 
         SpannableString agreementText =
                 new SpannableString(

@@ -267,8 +267,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
 
             @Override
             public void afterTextChanged(Editable editable) {
-
-
+                enableSubmitIfReady();
             }
         });
 
