@@ -1,0 +1,71 @@
+package com.app.kargomo.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.app.kargomo.R;
+import com.app.kargomo.support.AccountTestCase;
+import com.app.kargomo.support.Backend;
+
+import org.junit.Test;
+
+public class ForgotPasswordDialogFragmentTest extends AccountTestCase {
+
+    @Test
+    public void userSetsANewPasswordWithAResentCode() {
+        registerVerified("ayse@example.com", "Parola12345");
+        EmailLoginActivity email = launch(EmailLoginActivity.class);
+        type(email.emailInput, "ayse@example.com");
+        click(email.loginButton);
+        click(email.findViewById(R.id.forgotText));
+        ForgotPasswordDialogFragment forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
+        assertEquals("ayse@example.com", forgot.emailInput.getText().toString());
+        click(forgot.closeButton);
+        waitUntil("the code dialog", () -> shownFragment(email, ForgotVerifyDialogFragment.class) != null);
+        ForgotVerifyDialogFragment verify = shownFragment(email, ForgotVerifyDialogFragment.class);
+
+        String first = Backend.code("ayse@example.com", "forgot");
+        click(verify.getView().findViewById(R.id.resendText));
+        waitUntil("the new code", () -> email.getString(R.string.resend_success).equals(toast()));
+        enterCode(verify.getView(), first);
+        type(verify.passwordInput, "YeniParola12");
+        type(verify.passwordAgainInput, "YeniParola12");
+        click(verify.submitButton);
+        waitUntil("the refusal", () -> "Doğrulama kodu hatalı veya süresi dolmuş.".equals(toast()));
+
+        enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
+        click(verify.submitButton);
+        waitUntil("the new password", () -> email.getString(R.string.pass_update_success).equals(toast()));
+        logIn(email, "ayse@example.com", "YeniParola12");
+        waitUntil("the login", email::isFinishing);
+    }
+
+    @Test
+    public void requestRules() {
+        registerVerified("ayse@example.com", "Parola12345");
+        EmailLoginActivity email = launch(EmailLoginActivity.class);
+        click(email.findViewById(R.id.forgotText));
+        ForgotPasswordDialogFragment forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
+        // No request goes out until the e-mail is valid; an unknown one is refused by the server.
+        type(forgot.emailInput, "kimse@example");
+        click(forgot.closeButton);
+        assertNull(toast());
+        type(forgot.emailInput, "kimse@example.com");
+        click(forgot.closeButton);
+        waitUntil("the refusal", () -> "Bu e-posta adresiyle kayıtlı bir hesap bulunamadı.".equals(toast()));
+        assertSame(forgot, shownFragment(email, ForgotPasswordDialogFragment.class));
+        assertNull(shownFragment(email, ForgotVerifyDialogFragment.class));
+
+        // The code typed after the new password still opens the button.
+        type(forgot.emailInput, "ayse@example.com");
+        click(forgot.closeButton);
+        waitUntil("the code dialog", () -> shownFragment(email, ForgotVerifyDialogFragment.class) != null);
+        ForgotVerifyDialogFragment verify = shownFragment(email, ForgotVerifyDialogFragment.class);
+        type(verify.passwordInput, "YeniParola12");
+        type(verify.passwordAgainInput, "YeniParola12");
+        enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
+        click(verify.submitButton);
+        waitUntil("the new password", () -> email.getString(R.string.pass_update_success).equals(toast()));
+    }
+}
