@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,7 +16,9 @@ import com.app.kargomo.R;
 import com.app.kargomo.common.VerifyDialogFragment;
 import com.app.kargomo.location.LocationActivity;
 import com.app.kargomo.main.MainActivity;
+import com.app.kargomo.menu.ReportActivity;
 import com.app.kargomo.model.response.SocialAccount;
+import com.app.kargomo.posts.PostsFragment;
 import com.app.kargomo.support.AccountTestCase;
 import com.app.kargomo.support.Backend;
 import com.facebook.login.LoginManager;
@@ -125,22 +128,30 @@ public class LoginActivityTest extends AccountTestCase {
         returnResult(main, login);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(Hawk.get("UPDATE_POSTS", false));
+        PostsFragment posts = (PostsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        // The tab shows the user's shipments (none yet).
+        waitUntil("the shipments", () -> posts.emptyView.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void rejectedTokenLogsTheUserOutToTheLoginScreen() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION);
         Hawk.put("user_token", "expired-token");
         Hawk.put("NOTIFICATION_ID", "device-7");
-        launch(MainActivity.class);
+        int pushIdsForgotten = pushIdDeletes();
+        // The report screen asks for its topics with the token, and the backend no longer knows it.
+        launch(ReportActivity.class);
         waitUntil("the login screen", () -> started() != null);
-        Intent intent = started();
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, started().getFlags() & flags);
         follow(LoginActivity.class);
         assertFalse(Hawk.contains("user_token"));
         assertFalse(Hawk.contains("NOTIFICATION_ID"));
-        assertTrue(Backend.log().contains("DELETE /v1/notification_id"));
+        assertTrue(pushIdDeletes() > pushIdsForgotten);
+    }
+
+    private static int pushIdDeletes() {
+        return Backend.log().split("DELETE /v1/notification_id ", -1).length - 1;
     }
 
     private static void answerGoogle(Activity login, String idToken) {
