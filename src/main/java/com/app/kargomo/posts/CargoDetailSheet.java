@@ -203,6 +203,8 @@ public class CargoDetailSheet extends BottomSheetDialogFragment {
   private UserPost post;
   private SimpleDateFormat df = new SimpleDateFormat("dd MMMM, EEEE HH:mm", Locale.getDefault());
   private SimpleDateFormat modelFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+  // The posts list rewrites createdAt in this form before it opens the sheet.
+  private SimpleDateFormat listFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
 
   private boolean additionalChecked;
   private boolean submitAvaliable;
@@ -261,11 +263,16 @@ public class CargoDetailSheet extends BottomSheetDialogFragment {
 
     if (!TextUtils.isEmpty(post.getCreatedAt())) {
       try {
-        // If createdAt does not match modelFormat, the exception is logged and dateText keeps its
-        // layout text.
+        // createdAt is in modelFormat when the sheet is opened from a notification.
         dateText.setText(df.format(modelFormat.parse(post.getCreatedAt())));
       } catch (Exception e) {
-        e.printStackTrace();
+        try {
+          // Opened from the posts list, which has rewritten createdAt in listFormat. If it
+          // matches neither, the exception is logged and dateText keeps its layout text.
+          dateText.setText(df.format(listFormat.parse(post.getCreatedAt())));
+        } catch (Exception e2) {
+          e2.printStackTrace();
+        }
       }
     }
 

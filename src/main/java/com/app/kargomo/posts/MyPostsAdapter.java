@@ -59,9 +59,9 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
 
-        // Sorts the whole list on every bind, before data.get(position), so position always
-        // indexes the sorted order.
-        Collections.sort(data, new Comparator<UserPost>() {
+        // Sorts each group between two headers on every bind, before data.get(position), so
+        // position always indexes the sorted order and no post moves across a header.
+        Comparator<UserPost> newestFirst = new Comparator<UserPost>() {
             // The pattern must match the createdAt strings. A string that fails to parse is logged
             // and the pair compares equal, as does a pair with a null date.
             SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
@@ -80,7 +80,14 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return 0;
                 }
             }
-        });
+        };
+        int groupStart = 0;
+        for (int i = 0; i <= data.size(); i++) {
+            if (i == data.size() || data.get(i).getRecyclerType() == 1) {
+                Collections.sort(data.subList(groupStart, i), newestFirst);
+                groupStart = i + 1;
+            }
+        }
 
         final UserPost item = data.get(position);
 
@@ -286,6 +293,10 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.data = data;
         notifyDataSetChanged();
 
+    }
+
+    public UserPost getItem(int position) {
+        return data.get(position);
     }
 
     @Override

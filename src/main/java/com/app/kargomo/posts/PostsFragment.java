@@ -118,9 +118,9 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
             public void onRightClicked(int position) {
 
                 // Only rows carrying an external cargo id can be deleted by swiping. Header rows
-                // and the app's own posts fall through with no effect. The position indexes data,
-                // the unfiltered list.
-                if (!TextUtils.isEmpty(data.get(position).getExt_cargo_id())) {
+                // and the app's own posts fall through with no effect. The position indexes the
+                // list the adapter shows, filtered or not.
+                if (!TextUtils.isEmpty(adapter.getItem(position).getExt_cargo_id())) {
                     //yanlışlıkla eklenen dış kargo takip no silme
 
                     loadingContainer.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                             .build();
 
                     ExternalCargoIApi iApi = retrofit.create(ExternalCargoIApi.class);
-                    Call<CargoCreatedResponse> callPost = iApi.deleteCargo(new ExternalCargoDelete(data.get(position).getExt_cargo_id()));
+                    Call<CargoCreatedResponse> callPost = iApi.deleteCargo(new ExternalCargoDelete(adapter.getItem(position).getExt_cargo_id()));
                     callPost.enqueue(new Callback<CargoCreatedResponse>() {
                         @Override
                         public void onResponse(Call<CargoCreatedResponse> call, Response<CargoCreatedResponse> response) {
