@@ -97,7 +97,7 @@ public class AddressesFragmentTest extends AppTestCase {
         assertEquals("Moda", saved.get("neighborhood").getAsString());
         assertEquals(0, saved.get("addressType").getAsInt());
         assertTrue(saved.get("individual").getAsBoolean());
-        Addresses.returnResult(main, form);
+        returnResult(main, form);
         waitUntil("the new address in the list", () -> rows(list).equals(List.of("Ev", "(ekle)")));
     }
 
@@ -122,7 +122,7 @@ public class AddressesFragmentTest extends AppTestCase {
         assertEquals(id, saved.get("id").getAsInt());
         assertEquals("Annemler", saved.get("name").getAsString());
         assertEquals("Daire 4", saved.get("addressLine2").getAsString());
-        Addresses.returnResult(main, form);
+        returnResult(main, form);
         waitUntil("the new name in the list", () -> rows(list).equals(List.of("Annemler", "(ekle)")));
     }
 

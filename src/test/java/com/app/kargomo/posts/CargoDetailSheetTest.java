@@ -94,8 +94,8 @@ public class CargoDetailSheetTest extends AppTestCase {
         CardsActivity cards = follow(CardsActivity.class);
         PaymentActivity payment = payWithTheCard(cards);
         Shipments.payOnPage(payment);
-        Shipments.returnResult(payment, cards);
-        Shipments.returnResult(cards, posts.getActivity());
+        returnResult(cards, payment);
+        returnResult(posts.getActivity(), cards);
 
         assertEquals("Ek ödemeniz alındı.", toast());
         assertFalse(sheet.isAdded());
@@ -118,8 +118,8 @@ public class CargoDetailSheetTest extends AppTestCase {
         CardsActivity cards = follow(CardsActivity.class);
         PaymentActivity payment = payWithTheCard(cards);
         Shipments.payOnPage(payment);
-        Shipments.returnResult(payment, cards);
-        Shipments.returnResult(cards, sheet.getActivity());
+        returnResult(cards, payment);
+        returnResult(sheet.getActivity(), cards);
 
         assertEquals("Kartınız bankanız tarafından reddedildi.", toast());
         assertTrue(sheet.isAdded());

@@ -71,7 +71,7 @@ public class PostsFragmentTest extends AppTestCase {
     @Test
     public void unpaidCargoIsNotListed_soTheEmptyStateShows() {
         signedIn();
-        Shipments.cargo(token, "Ev", "Ofis", Shipments.card(token));
+        Shipments.cargo(token, "Ev", "Ofis", savedCard(token));
         PostsFragment posts = openShipments();
         assertEquals(View.VISIBLE, posts.emptyView.getVisibility());
         assertEquals(View.GONE, posts.postsRecycler.getVisibility());

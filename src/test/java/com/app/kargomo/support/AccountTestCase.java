@@ -36,13 +36,6 @@ public abstract class AccountTestCase extends AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** Hands the finished screen's result back to the screen that started it for a result. */
-    protected static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        idle();
-    }
-
     /** Answers the screen's last runtime permission request as the user would. */
     protected static void answerPermissions(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

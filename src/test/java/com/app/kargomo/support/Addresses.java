@@ -1,8 +1,6 @@
 package com.app.kargomo.support;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.app.kargomo.R;
@@ -46,11 +44,5 @@ public final class Addresses {
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
         AppTestCase.waitUntil("the address list", () -> page.addressesRecycler.getAdapter().getItemCount() > 0);
         return page;
-    }
-
-    /** Hands the finished form's result back to the main screen, as the system does. */
-    public static void returnResult(MainActivity main, Activity form) {
-        shadowOf(main).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        AppTestCase.idle();
     }
 }

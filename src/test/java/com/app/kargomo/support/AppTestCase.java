@@ -1,6 +1,7 @@
 package com.app.kargomo.support;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,22 @@ public abstract class AppTestCase {
         return launch(type, intent);
     }
 
-    protected static void idle() {
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue("the screen has not finished", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** A card saved for the user through the backend's API; returns its id. */
+    public static int savedCard(String token) {
+        return GSON.fromJson(Backend.callWithToken("POST", "v1/credit_card", token,
+                "{\"name\":\"Ayşe Yılmaz\",\"pan\":\"4111111111111111\",\"expireMonth\":\"12\",\"expireYear\":\"2040\"}"),
+                JsonObject.class).get("id").getAsInt();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,11 +1,9 @@
 package com.app.kargomo.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -51,7 +49,7 @@ public final class Shipments {
 
     /** A cargo of the user, paid with a new card, then moved on {@code steps} times by the courier. */
     public static JsonObject paidCargo(String token, String from, String to, int steps) {
-        JsonObject cargo = cargo(token, from, to, card(token));
+        JsonObject cargo = cargo(token, from, to, AppTestCase.savedCard(token));
         Backend.call("GET", cargo.get("paymentURL").getAsString().substring(Backend.BASE.length()), null);
         for (int i = 0; i < steps; i++) {
             cargo = GSON.fromJson(Backend.call("POST", "_stub/cargo/" + cargo.get("id").getAsInt() + "/next", null), JsonObject.class);
@@ -68,12 +66,6 @@ public final class Shipments {
                 + "\"items\":[{\"type\":1,\"quantity\":2,\"weight\":0.5,\"predefinedID\":-1}]}"), JsonObject.class);
         saved.addProperty("id", last(token).get("id").getAsInt());
         return saved;
-    }
-
-    public static int card(String token) {
-        return GSON.fromJson(Backend.callWithToken("POST", "v1/credit_card", token,
-                "{\"name\":\"Ayşe Yılmaz\",\"pan\":\"4111111111111111\",\"expireMonth\":\"12\",\"expireYear\":\"2040\"}"),
-                JsonObject.class).get("id").getAsInt();
     }
 
     private static JsonObject last(String token) {
@@ -203,12 +195,5 @@ public final class Shipments {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         String body = html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>"));
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(GSON.toJson(body));
-    }
-
-    /** Hands the finished activity's result back to the one that started it for a result. */
-    public static void returnResult(Activity finished, Activity starter) {
-        assertTrue("the screen has not finished", finished.isFinishing());
-        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppTestCase.idle();
     }
 }

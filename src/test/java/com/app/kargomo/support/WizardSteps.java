@@ -126,11 +126,4 @@ public final class WizardSteps {
         String saved = Backend.callWithToken("POST", "v1/address", token, address.toString());
         return AppTestCase.GSON.fromJson(saved, JsonObject.class).get("id").getAsInt();
     }
-
-    /** Saves a card of the user through the backend's API and returns its id. */
-    public static int card(String token) {
-        String saved = Backend.callWithToken("POST", "v1/credit_card", token,
-                "{\"pan\":\"4111111111111111\",\"name\":\"AYSE YILMAZ\",\"expireMonth\":\"12\",\"expireYear\":\"40\"}");
-        return AppTestCase.GSON.fromJson(saved, JsonObject.class).get("id").getAsInt();
-    }
 }

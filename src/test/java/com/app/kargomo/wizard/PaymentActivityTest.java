@@ -1,7 +1,6 @@
 package com.app.kargomo.wizard;
 
 import static com.app.kargomo.support.WizardSteps.address;
-import static com.app.kargomo.support.WizardSteps.card;
 import static com.app.kargomo.support.WizardSteps.loaded;
 import static com.app.kargomo.support.WizardSteps.quotesForADocument;
 import static com.app.kargomo.support.WizardSteps.row;
@@ -42,7 +41,7 @@ public class PaymentActivityTest extends AppTestCase {
         String token = signIn("ayse@example.com", "Parola12345");
         int home = address(token, "Ev", "Şişli", "Teşvikiye", "Valikonağı Cd. 10");
         address(token, "Annem", "Kadıköy", "Caferağa", "Moda Cd. 5");
-        card(token);
+        savedCard(token);
         SearchResultActivity quotes = quotesForADocument();
         String[] offer = texts(row(quotes.recycler, 0)).split(" \\| ");
         SummaryActivity summary = summaryOfFirstOffer(quotes);
@@ -71,7 +70,7 @@ public class PaymentActivityTest extends AppTestCase {
         String token = signIn("ayse@example.com", "Parola12345");
         int home = address(token, "Ev", "Şişli", "Teşvikiye", "Valikonağı Cd. 10");
         address(token, "Annem", "Kadıköy", "Caferağa", "Moda Cd. 5");
-        card(token);
+        savedCard(token);
         SummaryActivity summary = summaryOfFirstOffer(quotesForADocument());
         click(summary.agreementCheck);
         click(summary.submitButton);
@@ -92,7 +91,7 @@ public class PaymentActivityTest extends AppTestCase {
         String token = signIn("ayse@example.com", "Parola12345");
         address(token, "Ev", "Şişli", "Teşvikiye", "Valikonağı Cd. 10");
         address(token, "Annem", "Kadıköy", "Caferağa", "Moda Cd. 5");
-        Backend.call("POST", "_stub/card/" + card(token) + "/refuse", null);
+        Backend.call("POST", "_stub/card/" + savedCard(token) + "/refuse", null);
 
         CargoResultActivity result = pay(summaryOfFirstOffer(quotesForADocument()));
         assertEquals("Ödeme Başarısız", result.title.getText().toString());
