@@ -1,6 +1,5 @@
 package com.app.kargomo.support;
 
-
 import android.view.ViewGroup;
 
 import com.app.kargomo.R;
@@ -9,7 +8,7 @@ import com.app.kargomo.main.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Steps of the address tests: saved addresses on the backend stand-in, the address tab, the form's result. */
+/** Steps of the address tests: saved addresses on the backend stand-in, the address tab. */
 public final class Addresses {
 
     private Addresses() {
