@@ -1,5 +1,6 @@
 package com.app.kargomo.menu;
 
+import static com.app.kargomo.support.Shipments.paidCargo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ public class NotificationsActivityTest extends HomeTestCase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("IN_APP_LOGIN", false));
 
-        JsonObject cargo = paidCargo(signIn("ayse@example.com", "Parola12345"));
+        JsonObject cargo = paidCargo(signIn("ayse@example.com", "Parola12345"), "Ev", "Ofis", 0);
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         NotificationsActivity notifications = follow(NotificationsActivity.class);
         waitUntil("list", () -> notifications.loadingContainer.getVisibility() == View.GONE);

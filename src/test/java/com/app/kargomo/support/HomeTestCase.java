@@ -18,8 +18,6 @@ import com.app.kargomo.R;
 import com.app.kargomo.main.HomeFragment;
 import com.app.kargomo.main.MainActivity;
 import com.app.kargomo.splash.SplashActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
@@ -82,30 +80,5 @@ public abstract class HomeTestCase extends AppTestCase {
         waitUntil("row " + row, () -> list.getAdapter().getItemCount() > row);
         pass(10);
         click(list.findViewHolderForAdapterPosition(row).itemView);
-    }
-
-    /** A shipment of the user from Beşiktaş to Kadıköy, paid with a new card; as GET v1/cargo gives it. */
-    protected static JsonObject paidCargo(String token) {
-        int from = address(token, "Beşiktaş", 41.043, 29.007), to = address(token, "Kadıköy", 40.99, 29.025);
-        JsonObject card = post(token, "v1/credit_card",
-                "{\"pan\":\"5528790000001234\",\"name\":\"AYSE YILMAZ\",\"expireMonth\":\"12\",\"expireYear\":\"2039\"}");
-        String route = "\"fromLatLng\":{\"lat\":41.043,\"lng\":29.007},\"toLatLng\":{\"lat\":40.99,\"lng\":29.025},"
-                + "\"deliveryType\":3,\"pickUp\":0,\"delivery\":0,\"sendingDate\":\"2030-01-02\",\"options\":[],"
-                + "\"items\":[{\"type\":1,\"quantity\":1,\"weight\":0.5}]";
-        JsonArray quotes = GSON.fromJson(Backend.call("POST", "v1/cargo/calculate_price", "{" + route + "}"), JsonArray.class);
-        String url = post(token, "v1/cargo", "{" + route + ",\"companyID\":" + quotes.get(0).getAsJsonObject().get("companyID")
-                + ",\"cardID\":" + card.get("id") + ",\"fromAddressID\":" + from + ",\"toAddressID\":" + to + "}")
-                .get("paymentURL").getAsString();
-        Backend.call("GET", url.substring(url.indexOf("v1/payment/")), null);
-        return GSON.fromJson(Backend.callWithToken("GET", "v1/cargo", token, null), JsonArray.class).get(0).getAsJsonObject();
-    }
-
-    private static int address(String token, String district, double lat, double lng) {
-        return post(token, "v1/address", "{\"name\":\"Ev\",\"city\":\"İstanbul\",\"district\":\"" + district
-                + "\",\"addressLine1\":\"Deniz Sokak 5\",\"lat\":" + lat + ",\"lng\":" + lng + "}").get("id").getAsInt();
-    }
-
-    private static JsonObject post(String token, String path, String json) {
-        return GSON.fromJson(Backend.callWithToken("POST", path, token, json), JsonObject.class);
     }
 }
