@@ -6,12 +6,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-// Stand-in for BubbleView's BubbleTextView: a TextView drawn on a white speech bubble, a rounded
-// box with an arrow pointing down from the middle of its bottom edge. The text keeps clear of the
-// arrow.
+// Stand-in for BubbleView's BubbleTextView: a TextView drawn on a speech bubble, a rounded box with
+// an arrow pointing down from the middle of its bottom edge. The bubble takes the colour of the
+// background the layout gives the view (white when it gives none), and that background is not drawn
+// as a box of its own. The text keeps clear of the arrow.
 public class BubbleTextView extends TextView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path bubble = new Path();
@@ -24,7 +27,9 @@ public class BubbleTextView extends TextView {
         float density = getResources().getDisplayMetrics().density;
         arrow = 8 * density;
         radius = 8 * density;
-        paint.setColor(Color.WHITE);
+        Drawable background = getBackground();
+        paint.setColor(background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : Color.WHITE);
+        setBackground(null);
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() + (int) arrow);
     }
 

@@ -258,6 +258,8 @@ public class ProfileActivity extends AppCompatActivity {
                             // behind the toast.
                             if (response.isSuccessful()) {
                                 Hawk.delete("social_account");
+                                user.setLoginType(0);
+                                Hawk.put("user_model", user);
                                 updateUI();
                                 loadingContainer.setVisibility(View.GONE);
                                 popupWindow.dismiss();

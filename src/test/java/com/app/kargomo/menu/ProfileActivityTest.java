@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.app.kargomo.R;
@@ -50,6 +51,9 @@ public class ProfileActivityTest extends MenuSteps {
         click(popup.getContentView().findViewById(R.id.unlink));
         waitUntil("unlinked", () -> !popup.isShowing());
         assertFalse(Hawk.contains("social_account"));
+        click(profile.loginImage);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, again.getContentView().findViewById(R.id.unlink).getVisibility());
         JsonObject google = GSON.fromJson(Backend.call("POST", "v1/user/login/google", "{\"idToken\":\"ayse@example.com\"}"), JsonObject.class);
         assertTrue(google.get("shouldCompleteRegister").getAsBoolean());
     }

@@ -52,6 +52,10 @@ public class User implements Serializable {
         return loginType;
     }
 
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
     public String getName() {
         return name;
     }
