@@ -67,6 +67,8 @@ public class IntroActivitySelectAddress extends AppCompatActivity implements Sel
      */
     private int state = STATE_DEP;
 
+    private YoYo.YoYoString flash;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,8 +98,8 @@ public class IntroActivitySelectAddress extends AppCompatActivity implements Sel
                 .interpolate(new AccelerateDecelerateInterpolator())
                 .repeat(0)
                 .playOn(SelectAdress);
-        // Repeats indefinitely, and this class has no call that stops it.
-        YoYo.with(Techniques.Flash)
+        // Repeats until the screen is destroyed.
+        flash = YoYo.with(Techniques.Flash)
                 .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                 .duration(3000)
                 .interpolate(new AccelerateDecelerateInterpolator())
@@ -186,6 +188,13 @@ public class IntroActivitySelectAddress extends AppCompatActivity implements Sel
                     new Address(2, "Kargomo", "Kargomo", "İstanbul", "Kargomo", "Kargomo", "Kargomo", "Kargomo", "Kargomo", "Beşiktaş", "Kargomo", "Kargomo", "Kargomo", "Kargomo", "Kargomo", true, "Kargomo", "Kargomo", 0, 1);
             adapter.setData(data);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (flash != null)
+            flash.stop();
     }
 
 

@@ -98,6 +98,8 @@ public class IntroActivitySummary extends AppCompatActivity {
     private boolean agreed = false;
     private boolean submitAvaliable = false;
 
+    private YoYo.YoYoString flash;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,11 +194,11 @@ public class IntroActivitySummary extends AppCompatActivity {
                                                         .playOn(SummaryAggree);
 
                                                 // step2 becomes visible only at this point, then
-                                                // flashes with no stop call.
+                                                // flashes until the screen is destroyed.
                                                 step2.setVisibility(View.VISIBLE);
 
 
-                                                YoYo.with(Techniques.Flash)
+                                                flash = YoYo.with(Techniques.Flash)
                                                         .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                                                         .duration(3000)
                                                         .interpolate(new AccelerateDecelerateInterpolator())
@@ -255,5 +257,12 @@ public class IntroActivitySummary extends AppCompatActivity {
     public void submit() {
         Intent intent = new Intent(this, IntroActivityCards.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (flash != null)
+            flash.stop();
     }
 }

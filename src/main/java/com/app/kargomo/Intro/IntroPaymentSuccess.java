@@ -36,6 +36,8 @@ public class IntroPaymentSuccess extends AppCompatActivity {
 
     TinyDB tinyDB;
 
+    private YoYo.YoYoString flash;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,9 +48,8 @@ public class IntroPaymentSuccess extends AppCompatActivity {
 
         tinyDB = new TinyDB(this);
 
-        // Each flash cycle lasts 3000 ms and repeats indefinitely, with no stop call in this
-        // class.
-        YoYo.with(Techniques.Flash)
+        // Each flash cycle lasts 3000 ms and repeats until the screen is destroyed.
+        flash = YoYo.with(Techniques.Flash)
                 .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                 .duration(3000)
                 .interpolate(new AccelerateDecelerateInterpolator())
@@ -74,6 +75,13 @@ public class IntroPaymentSuccess extends AppCompatActivity {
     public void onSubmitClicked() {
         Intent intent = new Intent(this, IntroActivityPaymentResult.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (flash != null)
+            flash.stop();
     }
 
 }

@@ -621,5 +621,13 @@ public class AddEditAddressActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fix that has not arrived yet is no longer waited for.
+        if (locationCallback != null)
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+    }
+
 
 }

@@ -92,6 +92,8 @@ public class AddressesFragment extends MainBaseFragment implements AddressesAdap
                 // Addresses are fetched only when a user token is stored.
                 if (Hawk.contains("user_token")) {
                     getAddresses();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });

@@ -159,16 +159,18 @@ public class AddCardActivity extends BaseActivity {
       } else if(editable.length() == 2 && !isSlash) {
         isSlash = true;
         int month = Integer.parseInt(str);
-        if(month <= 12) {
+        if(month >= 1 && month <= 12) {
           dateInput.setText(dateInput.getText().toString() + "/");
           dateInput.setSelection(dateInput.getText().toString().length());
-        } else if(month > 12) {
+        } else {
           dateInput.setText("");
           dateInput.setSelection(dateInput.getText().toString().length());
           editable.clear();
           Toast.makeText(this, R.string.add_card_date_err, Toast.LENGTH_SHORT).show();
         }
       } else if(editable.length() == 1) {
+        // A single digit starts a new month, so no slash has been added for it yet.
+        isSlash = false;
         int month = Integer.parseInt(str);
         if(month > 1 && month < 12) {
           isSlash = true;

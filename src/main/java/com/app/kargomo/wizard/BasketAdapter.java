@@ -74,8 +74,9 @@ public class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (listener != null) {
                     // Taken when clicked, so it matches the row's current place in the list.
                     int position = pHolder.getAdapterPosition();
-                    // Quantity never drops below one here; items are removed by swiping
-                    if (KargomoApplication.posts.get(position).getQuantity() == 1)
+                    // Quantity never drops below one here; items are removed by swiping. A row
+                    // with no position yet (mid rebind or removal) is ignored.
+                    if (position == RecyclerView.NO_POSITION || KargomoApplication.posts.get(position).getQuantity() == 1)
                         return;
                     listener.onDecrease(position);
                 }

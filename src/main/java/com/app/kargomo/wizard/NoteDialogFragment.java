@@ -55,6 +55,11 @@ public class NoteDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentStyle);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            content = getArguments().getString("content");
+            button = getArguments().getString("button");
+        }
     }
 
     @Override
@@ -69,13 +74,18 @@ public class NoteDialogFragment extends DialogFragment {
     }
 
     /**
-     * The texts are kept in fields, not in the arguments bundle. A null or empty title or button
-     * hides that view.
+     * The texts also go into the arguments bundle, so a recreated dialog reads them back in
+     * onCreate. A null or empty title or button hides that view.
      */
     public void show(String title, String content, String button, FragmentManager fragmentManager, String tag) {
         this.title = title;
         this.content = content;
         this.button = button;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("button", button);
+        setArguments(args);
         show(fragmentManager, tag);
     }
 

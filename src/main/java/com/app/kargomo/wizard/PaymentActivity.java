@@ -58,6 +58,8 @@ public class PaymentActivity extends AppCompatActivity {
                             Log.d("tAG", "onReceiveValue: value : " + value);
                             // Extract the first {...} block from the page body and unescape its quotes
                             String[] head = value.split("\\{");
+                            // A page with no such block (e.g. an error page) stays on screen.
+                            if (head.length < 2) return;
                             String headScope = "{" + head[1].split("\\}")[0] + "}";
 
                             String filtered = headScope.replace("\\\"", "\"");

@@ -69,6 +69,8 @@ public class PostTypeFragment extends BaseFragment implements PostTypeAdapter.Po
      */
     private boolean submitting;
 
+    private YoYo.YoYoString flash;
+
     public PostTypeFragment() {
         // Required empty public constructor
     }
@@ -116,8 +118,8 @@ public class PostTypeFragment extends BaseFragment implements PostTypeAdapter.Po
             });
 
             step1.setVisibility(View.VISIBLE);
-            // Pulses the hint without end to draw the user to it.
-            YoYo.with(Techniques.Flash).pivot(Float.MAX_VALUE, Float.MAX_VALUE).duration(3000)
+            // Pulses the hint until it is tapped, to draw the user to it.
+            flash = YoYo.with(Techniques.Flash).pivot(Float.MAX_VALUE, Float.MAX_VALUE).duration(3000)
                     .interpolate(new AccelerateDecelerateInterpolator()).repeat(YoYo.INFINITE).playOn(step1);
 
         } else {
@@ -207,6 +209,8 @@ public class PostTypeFragment extends BaseFragment implements PostTypeAdapter.Po
 
         // swap the walkthrough hint from "select" to "send"
         step1.setVisibility(View.GONE);
+        if (flash != null)
+            flash.stop();
         // The send hint is shown only in onAnimationEnd, so it appears after selectPostType has
         // fully faded.
         YoYo.with(Techniques.FadeOut).pivot(Float.MAX_VALUE, Float.MAX_VALUE).duration(500)
@@ -240,6 +244,13 @@ public class PostTypeFragment extends BaseFragment implements PostTypeAdapter.Po
     public void onResume() {
         super.onResume();
         refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (flash != null)
+            flash.stop();
     }
 
     /**

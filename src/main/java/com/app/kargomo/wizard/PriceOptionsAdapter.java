@@ -74,6 +74,10 @@ public class PriceOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             itemHolder.image.setImageResource(R.drawable.kargomo_kurye_logo);
                         }
                     });
+        } else {
+            // A recycled row drops the previous company's logo, loaded or pending.
+            Picasso.get().cancelRequest(itemHolder.image);
+            itemHolder.image.setImageResource(R.drawable.kargomo_kurye_logo);
         }
 
         if (!TextUtils.isEmpty(item.getCurrency())) {

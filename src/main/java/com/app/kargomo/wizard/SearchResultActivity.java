@@ -567,16 +567,14 @@ public class SearchResultActivity extends AppCompatActivity {
                 int res=0;
                 if (sortType==SORT_PRICE) {
 
-                    res = o1.getSubTotal() > o2.getSubTotal()?1:-1;
+                    res = Double.compare(o1.getSubTotal(), o2.getSubTotal());
 
                 }
                 else if(sortType==SORT_SPEED){
-                    // A result with 0 delivery minutes on the right-hand side is ordered after the
-                    // left one, so such results are pushed toward the end of the speed ordering.
-                    if (o2.getDeliveryMinutes()==0)
-                    return -1;
-
-                    res = o1.getDeliveryMinutes() > o2.getDeliveryMinutes()?1:-1;
+                    // Results with 0 delivery minutes go to the end of the speed ordering.
+                    res = Boolean.compare(o1.getDeliveryMinutes()==0, o2.getDeliveryMinutes()==0);
+                    if (res == 0)
+                        res = Integer.compare(o1.getDeliveryMinutes(), o2.getDeliveryMinutes());
 
                 }
                 return res;

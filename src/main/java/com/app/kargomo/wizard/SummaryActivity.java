@@ -413,8 +413,8 @@ public class SummaryActivity extends AppCompatActivity implements SummaryAddress
 
     /**
      * Shows the loading overlay and hides it in both outcomes. On success it also swaps
-     * sourceAddress and destAddress for the server copies with the same ids, so edits made in
-     * AddEditAddressActivity reach the header and the forwarded extras.
+     * sourceAddress, destAddress and invoiceAddress for the server copies with the same ids, so
+     * edits made in AddEditAddressActivity reach the header and the forwarded extras.
      */
     private void getAddresses() {
         loadingContainer.setVisibility(View.VISIBLE);
@@ -426,8 +426,11 @@ public class SummaryActivity extends AppCompatActivity implements SummaryAddress
                     addressAdapter.setData(data);
                     loadingContainer.setVisibility(View.GONE);
 
-                    // updating source and dest address
+                    // updating source, dest and invoice address
                     for (Address address : data) {
+                        if (address.getId() == invoiceAddress.getId()) {
+                            invoiceAddress = address;
+                        }
                         // The continue means an address whose id matches the source is never also
                         // taken as the destination. If both share an id, only the source side is
                         // updated.

@@ -154,10 +154,10 @@ public class SummaryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             data.add(0, emptyAddress);
         }
 
-        // Scans the caller's list, not the copy. If several ids match the source, the last one
+        // Scans the caller's list, not the copy. If several ids match the selection, the last one
         // wins. If none match, selectedPos keeps its previous value.
         for (int i = 0; i < addresses.size(); i++) {
-            if (addresses.get(i).getId() == sourceAddress.getId())
+            if (addresses.get(i).getId() == selected)
                 selectedPos = i;
         }
 

@@ -39,4 +39,15 @@ public class AddCardActivityTest extends MenuSteps {
         assertFalse(add.isFinishing());
         assertEquals("[]", Backend.callWithToken("GET", "v1/credit_card", token, null));
     }
+
+    @Test
+    public void aTwoDigitMonthCanBeTypedAgainAfterTheDateIsCleared() {
+        AddCardActivity add = launch(AddCardActivity.class);
+        add.dateInput.append("5");
+        assertEquals("05/", add.dateInput.getText().toString());
+        type(add.dateInput, "");
+        add.dateInput.append("1");
+        add.dateInput.append("0");
+        assertEquals("10/", add.dateInput.getText().toString());
+    }
 }

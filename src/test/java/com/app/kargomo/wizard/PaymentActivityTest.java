@@ -7,6 +7,7 @@ import static com.app.kargomo.support.WizardSteps.row;
 import static com.app.kargomo.support.WizardSteps.summaryOfFirstOffer;
 import static com.app.kargomo.support.WizardSteps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,17 @@ public class PaymentActivityTest extends AppTestCase {
         assertEquals("Ödemeniz tamamlanamadı: Kartınız bankanız tarafından reddedildi.", result.message.getText().toString());
         assertEquals(2, GSON.fromJson(Backend.callWithToken("GET", "v1/cargo", token, null), JsonArray.class)
                 .get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aPaymentResultPageWithoutAnAnswerStaysOnScreen() {
+        String url = Backend.BASE + "v1/payment/0/paymentresult";
+        PaymentActivity payment = launch(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra(PaymentActivity.URL_PARAM, url));
+        ShadowWebView page = shadowOf(payment.paymentWebView);
+        page.getWebViewClient().onPageFinished(payment.paymentWebView, url);
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(GSON.toJson("<h1>502 Bad Gateway</h1>"));
+        assertFalse(payment.isFinishing());
     }
 
     /** Agrees, chooses the saved card and goes through the payment page as the bank would answer it. */

@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 
 import com.app.kargomo.R;
+import com.app.kargomo.address.AddEditAddressActivity;
 import com.app.kargomo.card.CardsActivity;
 import com.app.kargomo.menu.AgreementActivity;
 import com.app.kargomo.model.response.Address;
@@ -64,6 +65,27 @@ public class SummaryActivityTest extends AppTestCase {
         assertTrue(cards.getBooleanExtra("SELECT_PARAM", false));
         assertEquals(office, ((Address) cards.getSerializableExtra("INVOICE_ADDRESS")).getId());
         assertEquals("Kapıcıya bırakabilirsiniz.", cards.getStringExtra("DELIVERY_NOTE"));
+    }
+
+    @Test
+    public void anInvoiceAddressEditedFromTheSummaryIsHandedOnAsSaved() {
+        String token = signIn("ayse@example.com", "Parola12345");
+        address(token, "Ev", "Şişli", "Teşvikiye", "Valikonağı Cd. 10");
+        address(token, "Annem", "Kadıköy", "Caferağa", "Moda Cd. 5");
+        SummaryActivity summary = summaryOfFirstOffer(quotesForADocument());
+        click(summary.findViewById(R.id.billingContainer));
+        click(row(summary.addressesRecycler, 0).findViewById(R.id.editButton));
+        AddEditAddressActivity form = follow(AddEditAddressActivity.class);
+        type(form.detailInput1, "Valikonağı Cd. 12");
+        click(form.submitButton);
+        waitUntil("the form to close", form::isFinishing);
+        returnResult(summary, form);
+        loaded(summary.loadingContainer);
+
+        click(summary.agreementCheck);
+        click(summary.submitButton);
+        Intent cards = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Valikonağı Cd. 12", ((Address) cards.getSerializableExtra("INVOICE_ADDRESS")).getAddressLine1());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.app.kargomo.model.response.Post;
 import com.app.kargomo.support.AppTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -97,6 +99,18 @@ public class WizardActivityTest extends AppTestCase {
         assertEquals("Ne göndermek istiyorsun?", step.title.getText().toString());
         assertEquals(View.VISIBLE, step.emptyText.getVisibility());
         assertEquals(View.GONE, step.submitButtonContainer.getVisibility());
+    }
+
+    @Test
+    public void aNoteKeepsItsTextsWhenTheScreenIsRecreated() {
+        ActivityController<WizardActivity> screen = Robolectric.buildActivity(WizardActivity.class).setup();
+        new NoteDialogFragment().show(null, "Poşet notu", "Anladım", screen.get().getSupportFragmentManager(), null);
+        idle();
+        screen.recreate();
+        idle();
+        NoteDialogFragment note = shownFragment(screen.get(), NoteDialogFragment.class);
+        assertEquals("Poşet notu", note.contentText.getText().toString());
+        assertEquals("Anladım", note.closeButton.getText().toString());
     }
 
     private static String basket() {

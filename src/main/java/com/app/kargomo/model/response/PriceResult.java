@@ -145,6 +145,8 @@ public class PriceResult implements Serializable {
         priceResult.setCompanyLogo(companyLogo);
         priceResult.setOptionPrices(optionPrices);
         priceResult.setDeliveryTypePrice(deliveryTypePrice);
+        priceResult.setDeliveryNote(deliveryNote);
+        priceResult.setCurrency(currency);
         return priceResult;
     }
 
@@ -170,6 +172,8 @@ public class PriceResult implements Serializable {
 
     public void setDeliveryTime(String deliveryTime) {
         this.deliveryTime = deliveryTime;
+        // The new text is parsed again on the next getDeliveryMinutes.
+        this.deliveryTimeInMinutes = -1;
     }
 
     public String getDeliveryNote() {
