@@ -311,10 +311,9 @@ public class EditProfileActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(email) && !email.equals(user.getEmail()) && Utils.isValidEmail(email)) {
             active = true;
         }
-        // An empty or fully valid password does not block the button
-        if (TextUtils.isEmpty(passwordInput.getText())
-                || (passLetterOk && passUpperOk && passNumberOk && passLengthOk)) {
-            active = true;
+        // An empty password does not block the button; a typed one enables it only when fully valid
+        if (!TextUtils.isEmpty(passwordInput.getText())) {
+            active = passLetterOk && passUpperOk && passNumberOk && passLengthOk;
         }
         if (active) {
             enableButton();
@@ -337,9 +336,9 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Rechecks the inputs rather than relying on the button. Only a changed email, a changed phone
-     * or a non-empty password goes into the request; if none qualifies, update_err is shown and
-     * nothing is sent. The password is sent as typed, spaces included.
+     * Rechecks the inputs rather than relying on the button. Only a changed valid email, a changed
+     * valid phone or a non-empty password goes into the request; if none qualifies, update_err is
+     * shown and nothing is sent. The password is sent as typed, spaces included.
      */
     @OnClick({R.id.submitButton})
     public void onSubmitClicked() {
@@ -358,7 +357,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 request.setPassword(password);
                 valid = true;
             }
-            if (!TextUtils.isEmpty(phone) && !phone.equals(user.getPhone())) {
+            if (!TextUtils.isEmpty(phone) && !phone.equals(user.getPhone()) && Utils.isValidPhone(phone)) {
                 request.setPhoneNumber(phone);
                 valid = true;
             }
@@ -390,7 +389,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
     /**
      * Shows the verification dialog with the stored user token. On verification it reloads the
-     * profile from Hawk, applies the email and phone captured at submit when non-empty, and stores
+     * profile from Hawk, applies the email and phone captured at submit when valid, and stores
      * the profile back. It then finishes with RESULT_OK. The password is not stored locally.
      */
     public void showVerify() {
@@ -398,10 +397,10 @@ public class EditProfileActivity extends AppCompatActivity {
             @Override
             public void onVerified() {
                 User user = Hawk.get("user_model");
-                if (!TextUtils.isEmpty(email)) {
+                if (!TextUtils.isEmpty(email) && Utils.isValidEmail(email)) {
                     user.setEmail(email);
                 }
-                if (!TextUtils.isEmpty(phone)) {
+                if (!TextUtils.isEmpty(phone) && Utils.isValidPhone(phone)) {
                     user.setPhone(phone);
                 }
                 Hawk.put("user_model", user);

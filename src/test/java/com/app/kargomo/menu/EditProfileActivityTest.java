@@ -11,8 +11,10 @@ import android.content.Intent;
 
 import com.app.kargomo.R;
 import com.app.kargomo.common.VerifyDialogFragment;
+import com.app.kargomo.model.response.User;
 import com.app.kargomo.support.Backend;
 import com.app.kargomo.support.MenuSteps;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 
@@ -41,15 +43,19 @@ public class EditProfileActivityTest extends MenuSteps {
     }
 
     @Test
-    public void passwordAloneIsSentOnlyWhenStrongEnough() {
+    public void passwordAloneIsSentOnlyWhenStrongEnough() throws Exception {
         signIn("ayse@example.com", "Parola12345");
         EditProfileActivity edit = launch(EditProfileActivity.class);
         int sent = answered("PUT /v1/user 200");
+        assertFalse(edit.submitButton.isClickable());
 
-        type(edit.passwordInput, "kisa1");
+        type(edit.phoneInput, "5339876543");
+        type(edit.passwordInput, "parolayeni");
         click(edit.submitButton);
-        assertNull(shownFragment(edit, VerifyDialogFragment.class));
+        awaitRequests();
+        assertEquals(sent, answered("PUT /v1/user 200"));
 
+        type(edit.phoneInput, "5321234567");
         type(edit.passwordInput, "YeniParola7");
         assertTrue(edit.submitButton.isClickable());
         click(edit.submitButton);
@@ -58,6 +64,20 @@ public class EditProfileActivityTest extends MenuSteps {
         enterCode(edit, Backend.code("ayse@example.com", "update"));
         waitUntil("saved", edit::isFinishing);
         assertEquals("ayse@example.com", serverUser("ayse@example.com", "YeniParola7").get("email").getAsString());
+    }
+
+    @Test
+    public void aMalformedPhoneIsNeitherSentNorKept() {
+        signIn("ayse@example.com", "Parola12345");
+        EditProfileActivity edit = launch(EditProfileActivity.class);
+        type(edit.emailInput, "ayse.yeni@example.com");
+        type(edit.phoneInput, "53");
+        click(edit.submitButton);
+        waitUntil("code dialog", () -> shownFragment(edit, VerifyDialogFragment.class) != null);
+        enterCode(edit, Backend.code("ayse@example.com", "update"));
+        waitUntil("saved", edit::isFinishing);
+        assertEquals("5321234567", serverUser("ayse.yeni@example.com", "Parola12345").get("phone").getAsString());
+        assertEquals("5321234567", ((User) Hawk.get("user_model")).getPhone());
     }
 
     @Test
