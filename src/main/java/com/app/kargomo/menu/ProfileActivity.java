@@ -324,10 +324,6 @@ public class ProfileActivity extends AppCompatActivity {
                                                 public void onVerified() {
                                                     Toast.makeText(ProfileActivity.this, R.string.verify_dialog_success, Toast.LENGTH_SHORT).show();
 
-                                                    // remove in hawk
-
-                                                    Hawk.deleteAll();
-
                                                     if (Hawk.contains("NOTIFICATION_ID")) {
                                                         //player id is here
                                                         NotificationIdRequest notificationIdRequest = new NotificationIdRequest();
@@ -340,6 +336,10 @@ public class ProfileActivity extends AppCompatActivity {
                                                             }
                                                         });
                                                     }
+
+                                                    // remove in hawk, after the request has taken the player id
+
+                                                    Hawk.deleteAll();
 
                                                     Intent intent = new Intent(ProfileActivity.this, LoginActivity.class);
                                                     startActivity(intent);
@@ -476,8 +476,8 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void onYes() {
 
-                        // The logout request and navigation run only when a notification ID is
-                        // stored; otherwise the click only writes a log line.
+                        // The logout request runs only when a notification ID is stored; without
+                        // one, Hawk is wiped and MainActivity started right away.
                         if (Hawk.contains("NOTIFICATION_ID")) {
 
                             NotificationIdRequest notificationIdRequest = new NotificationIdRequest();
@@ -511,7 +511,7 @@ public class ProfileActivity extends AppCompatActivity {
                                             Log.d("logout", "response success");
 
                                             Intent intent = new Intent(ProfileActivity.this, MainActivity.class);
-                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivity(intent);
                                             finish();
                                         } else {
@@ -519,7 +519,7 @@ public class ProfileActivity extends AppCompatActivity {
                                             Log.d("logout", "response unsuccess");
 
                                             Intent intent = new Intent(ProfileActivity.this, MainActivity.class);
-                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -528,7 +528,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         Hawk.deleteAll();
 
                                         Intent intent = new Intent(ProfileActivity.this, MainActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         finish();
                                         e.printStackTrace();
@@ -538,6 +538,12 @@ public class ProfileActivity extends AppCompatActivity {
                             thread.start();
                         } else {
                             Log.d("logout", "no notification id");
+                            Hawk.deleteAll();
+
+                            Intent intent = new Intent(ProfileActivity.this, MainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                            finish();
                         }
 
                     }

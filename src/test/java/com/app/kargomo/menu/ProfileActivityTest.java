@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -61,8 +62,10 @@ public class ProfileActivityTest extends MenuSteps {
     @Test
     public void accountIsClosedWithTheMailedCodeOnly() throws Exception {
         signIn("ayse@example.com", "Parola12345");
+        Hawk.put("NOTIFICATION_ID", "device-1");
         ProfileActivity profile = launch(ProfileActivity.class);
         awaitRequests();
+        int deleted = answered("DELETE /v1/notification_id 200");
         click(profile.loginImage);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.cancel));
@@ -77,6 +80,7 @@ public class ProfileActivityTest extends MenuSteps {
         waitUntil("closing", profile::isFinishing);
         follow(LoginActivity.class);
         assertFalse(Hawk.contains("user_token"));
+        waitUntil("push id deleted", () -> answered("DELETE /v1/notification_id 200") == deleted + 1);
         assertEquals(403, status("POST", "v1/user/login", "{\"email\":\"ayse@example.com\",\"password\":\"Parola12345\"}"));
     }
 
@@ -91,8 +95,22 @@ public class ProfileActivityTest extends MenuSteps {
         click(profile.findViewById(R.id.logoutButton));
         confirm(profile);
         waitUntil("logged out", profile::isFinishing);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         follow(MainActivity.class);
         assertFalse(Hawk.contains("user_token"));
         assertEquals(deleted + 1, answered("DELETE /v1/notification_id 200"));
+    }
+
+    @Test
+    public void logOutWithoutAPushIdStillForgetsTheUser() throws Exception {
+        signIn("ayse@example.com", "Parola12345");
+        ProfileActivity profile = launch(ProfileActivity.class);
+        awaitRequests();
+        click(profile.findViewById(R.id.logoutButton));
+        confirm(profile);
+        assertTrue(profile.isFinishing());
+        follow(MainActivity.class);
+        assertFalse(Hawk.contains("user_token"));
     }
 }
