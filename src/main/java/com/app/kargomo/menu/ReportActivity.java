@@ -104,6 +104,10 @@ public class ReportActivity extends AppCompatActivity {
 
     @OnClick(R.id.submitButton)
     public void onSubmitClicked() {
+        // Nothing to choose while the titles have not loaded.
+        if (items == null || items.isEmpty()) {
+            return;
+        }
         // The wheel position indexes items directly. This relies on the strings passed to setData
         // keeping the list order.
         int index = picker.getCurrentItemPosition();
