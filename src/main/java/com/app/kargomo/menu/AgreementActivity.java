@@ -216,15 +216,15 @@ public class AgreementActivity extends AppCompatActivity {
             wr.close();
 
             // getInputStream throws on an HTTP error status. The exception lands in the outer
-            // catch and nothing is shown.
+            // catch, which shows a generic error.
             try (BufferedReader br = new BufferedReader(
                     new InputStreamReader(con.getInputStream(), "utf-8"))) {
                 StringBuilder response = new StringBuilder();
                 String responseLine = null;
                 while ((responseLine = br.readLine()) != null) {
-                    // Lines are trimmed and joined without newlines, so whitespace-sensitive
-                    // content in the HTML loses its line breaks.
-                    response.append(responseLine.trim());
+                    // Lines are trimmed and joined with newlines, so words at a line break stay
+                    // apart.
+                    response.append(responseLine.trim()).append('\n');
                 }
                 System.out.println(response.toString());
 
@@ -252,6 +252,13 @@ public class AgreementActivity extends AppCompatActivity {
         } catch (Exception e){
             e.printStackTrace();
             Log.d("LOGg", "e: " + e.toString());
+            // Posted to the UI thread, so a failed load does not leave a blank page without a word.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AgreementActivity.this, R.string.error_generic, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
