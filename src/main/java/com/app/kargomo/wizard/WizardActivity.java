@@ -55,6 +55,9 @@ public class WizardActivity extends AppCompatActivity implements PostTypeFragmen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The item being added comes back before the recreated steps read it.
+        if (savedInstanceState != null)
+            currentPost = (Post) savedInstanceState.getSerializable("currentPost");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wizard);
         Utils.makeTransparentStatusbar(this);
@@ -71,11 +74,21 @@ public class WizardActivity extends AppCompatActivity implements PostTypeFragmen
             }
         }
 
+        // A recreated wizard gets its steps back from the fragment manager.
+        if (savedInstanceState != null)
+            return;
+
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Added without addToBackStack, so back cannot pop the date step. Back from here finishes
         // the activity.
         fragmentTransaction.add(R.id.root_frame, PostDateFragment.newInstance());
         fragmentTransaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("currentPost", currentPost);
     }
 
     @Override

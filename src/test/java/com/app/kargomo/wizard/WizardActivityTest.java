@@ -9,16 +9,19 @@ import static com.app.kargomo.support.WizardSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.app.kargomo.R;
 import com.app.kargomo.common.KargomoApplication;
 import com.app.kargomo.common.KargomoDialogFragment;
+import com.app.kargomo.Intro.TinyDB;
 import com.app.kargomo.model.response.Post;
 import com.app.kargomo.support.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -111,6 +114,20 @@ public class WizardActivityTest extends AppTestCase {
         NoteDialogFragment note = shownFragment(screen.get(), NoteDialogFragment.class);
         assertEquals("Poşet notu", note.contentText.getText().toString());
         assertEquals("Anladım", note.closeButton.getText().toString());
+    }
+
+    @Test
+    public void theWeightStepGoesOnAfterTheScreenIsRecreated() {
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("firstOpen", "no");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WizardActivity.class);
+        ActivityController<WizardActivity> screen = Robolectric.buildActivity(WizardActivity.class, intent).setup();
+        PostTypeFragment step = pickToday(screen.get());
+        click(row(step.postTypeRecycler, 1));
+        screen.recreate();
+        idle();
+        BoxWeightFragment weight = (BoxWeightFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.root_frame);
+        click(weight.getView().findViewById(R.id.submitButton));
+        assertEquals("[1 x 3.0 kg]", basket());
     }
 
     private static String basket() {
