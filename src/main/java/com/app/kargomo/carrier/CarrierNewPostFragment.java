@@ -270,6 +270,9 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
         // Markers must be removed from the map before addRandomMarkers replaces the list, or the
         // old ones stay drawn with nothing tracking them.
         removeAllMarkers();
+        // A reset before the pickup step still shows the dotted route.
+        if (path != null)
+            path.remove();
         currentLocationLayer.setMarkerResource(R.drawable.kurye_konum_noktasi);
         headerContainer.setVisibility(View.VISIBLE);
         topButtonsContainer.setVisibility(View.VISIBLE);
@@ -559,7 +562,8 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);
-                        // Only the first fix places the demo markers and the camera
+                        // Only the first fix places the demo markers and the camera; later ones
+                        // move the position dot and myLocation
                         if (!initialCompleted) {
                             currentLocationLayer.onLocationChanged(locationResult.getLastLocation());
                             Location newLocation = locationResult.getLastLocation();
@@ -572,6 +576,10 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
 
                             Location loc = locationResult.getLastLocation();
                             initialLocations(loc.getLatitude(), loc.getLongitude());
+                        } else {
+                            currentLocationLayer.onLocationChanged(locationResult.getLastLocation());
+                            myLocation.setLat(locationResult.getLastLocation().getLatitude());
+                            myLocation.setLng(locationResult.getLastLocation().getLongitude());
                         }
                     }
                 };

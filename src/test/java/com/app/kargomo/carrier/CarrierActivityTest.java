@@ -109,6 +109,23 @@ public class CarrierActivityTest extends AppTestCase {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(carrier.findViewById(R.id.navSheet)).getState());
     }
 
+    @Test
+    public void ownPositionFollowsTheCourierAndAResetBeforeThePickupClearsTheRoute() {
+        CarrierActivity carrier = openAsCourier(true);
+        deviceAt(LAT + 0.002, LNG);
+        pass(600);
+        assertEquals(LAT + 0.002, marker("myLocation").getPosition().latitude, 1e-6);
+
+        tap(marker("DEMO_ID"));
+        click(page.acceptButton);
+        pass(600);
+        click(carrier.findViewById(R.id.finishButton));
+        pass(600);
+        assertEquals(0, this.<List<Polyline>>field(map, "polylines").size());
+        // The demo pickups are placed around the courier's latest position.
+        assertEquals(LAT + 0.012, marker("DEMO_ID").getPosition().latitude, 1e-6);
+    }
+
     /** A signed-in courier (the stored IS_CARRIER flag) at LAT, LNG, from the app's start; location allowed or still to be asked. */
     private CarrierActivity openAsCourier(boolean locationAllowed) {
         signIn("kurye@example.com", "Parola12345");
@@ -118,14 +135,8 @@ public class CarrierActivityTest extends AppTestCase {
         if (locationAllowed)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LNG);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        deviceAt(LAT, LNG);
 
         SplashActivity splash = launch(SplashActivity.class);
         waitUntil("routing", splash::isFinishing);
@@ -136,6 +147,16 @@ public class CarrierActivityTest extends AppTestCase {
         idle();
         pass(600);
         return carrier;
+    }
+
+    /** The device reports this position. */
+    private static void deviceAt(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private List<String> markerIds() {
