@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.app.kargomo.Intro.TinyDB;
 import com.app.kargomo.R;
 import com.app.kargomo.login.LoginActivity;
 import com.app.kargomo.posts.PostsFragment;
 import com.app.kargomo.support.HomeTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends HomeTestCase {
 
@@ -40,6 +44,23 @@ public class MainActivityTest extends HomeTestCase {
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
 
         PostsFragment posts = page(main, 1);
+        type(posts.searchInput, "GN0001");
+        click(main.navigatorItemsContainer.getChildAt(1));
+        assertEquals("", posts.searchInput.getText().toString());
+    }
+
+    @Test
+    public void tappingTheOpenTabClearsItWhateverIdThePagerGets() {
+        signIn("ayse@example.com", "Parola12345");
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("firstOpen", "no");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create();
+        // A build whose generated ids put the pager at another id than the one written before.
+        screen.get().findViewById(R.id.viewPager).setId(View.generateViewId());
+        MainActivity main = screen.start().postCreate(null).resume().visible().get();
+        idle();
+        click(main.navigatorItemsContainer.getChildAt(1));
+        PostsFragment posts = (PostsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + MainActivity.viewPager.getId() + ":1");
         type(posts.searchInput, "GN0001");
         click(main.navigatorItemsContainer.getChildAt(1));
         assertEquals("", posts.searchInput.getText().toString());

@@ -121,7 +121,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 // The tag follows the form FragmentPagerAdapter gives the fragments it adds,
                 // ending in the position. A miss returns null, and the resulting exception is
                 // caught below.
-                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:2131297308:" + finalI);
+                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + finalI);
                 baseFragment.triggerResume();
             } else {
                 FragmentManager fragmentManager = item.getFragment().getChildFragmentManager();
@@ -130,7 +130,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
                     fragmentManager.popBackStack();
                 }
-                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:2131297308:" + finalI);
+                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + finalI);
                 baseFragment.onClear();
             }
         } catch (Exception e) {

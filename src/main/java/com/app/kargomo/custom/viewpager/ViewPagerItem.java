@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
  */
 public class ViewPagerItem {
 
-    public static final String HISTORY_ITEM = "MENU_ITEM";
+    public static final String HISTORY_ITEM = "HISTORY_ITEM";
     public static final String MY_ADDRESSES_ITEM = "MY_ADDRESSES_ITEM";
     public static final String MENU_ITEM = "MENU_ITEM";
     public static final String MY_POSTS_ITEM = "MY_POSTS_ITEM";
