@@ -436,9 +436,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
 
                                         @Override
                                         public void onComplete(@NonNull Task<FindAutocompletePredictionsResponse> task) {
-                                            FindAutocompletePredictionsResponse response = task.getResult();
-
                                             if (task.isSuccessful()) {
+                                                FindAutocompletePredictionsResponse response = task.getResult();
                                                 if (searchCount != googleSearchCount)
                                                     return;
                                                 // Each prediction becomes a type-1 item holding only
@@ -471,6 +470,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                                     step1.setClickable(false);
                                                     showSecondStep();
                                                 }
+                                            } else {
+                                                searchLoading.setVisibility(View.GONE);
                                             }
                                         }
                                     });
@@ -1130,8 +1131,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                     @Override
                                     public void onYes() {
                                         Intent intent = new Intent(getContext(), LoginActivity.class);
-                                        // Set before opening login; onCreateView puts it back to
-                                        // 0.
+                                        // Set before opening login; onCreateView, or the save
+                                        // that onResume then sends, puts it back to 0.
                                         Constant.BACK_FROM_EXTERNAL_TRACKING = 1;
                                         startActivity(intent);
                                     }
@@ -1199,7 +1200,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                 missing_info.setVisibility(View.GONE);
                                 // If the service reports no success, every shown field and every
                                 // field sent on save becomes the unknown text or the fixed
-                                // placeholder date. The missing-info note is then shown.
+                                // placeholder date. The missing-info note is then shown in the
+                                // result panel.
                                 if (response.body().getSuccess()) {
 
 
@@ -1274,7 +1276,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                         }
 
                                         //send date
-                                        if (response.body().getValue().get(0).getValue().getMovement().get(0).getDate() != null) {
+                                        if (response.body().getValue().get(0).getValue().getMovement() != null && response.body().getValue().get(0).getValue().getMovement().size() > 0 && response.body().getValue().get(0).getValue().getMovement().get(0).getDate() != null) {
                                             String date_estimate = response.body().getValue().get(0).getValue().getMovement().get(0).getDate();
                                             String[] separated = date_estimate.split("T");
 
@@ -1302,7 +1304,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                             carrierLogo.setImageResource(R.drawable.warning_icon);
                                         }
                                         //last_update_at
-                                        if (response.body().getValue().get(0).getValue().getMovement() != null) {
+                                        if (response.body().getValue().get(0).getValue().getMovement() != null && response.body().getValue().get(0).getValue().getMovement().size() > 0) {
                                             int movement_size = response.body().getValue().get(0).getValue().getMovement().size();
                                             Log.d("datestuff", "movement size: " + response.body().getValue().get(0).getValue().getMovement().size());
                                             String date = response.body().getValue().get(0).getValue().getMovement().get(movement_size - 1).getDate();
@@ -1316,7 +1318,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                         //est_delivery_date
                                         if (response.body().getValue().get(0).getValue().getSendDate() != null) {
                                             est_delivery_date = response.body().getValue().get(0).getValue().getSendDate();
-                                        } else if (response.body().getValue().get(0).getValue().getMovement().get(0).getDate() != null) {
+                                        } else if (response.body().getValue().get(0).getValue().getMovement() != null && response.body().getValue().get(0).getValue().getMovement().size() > 0 && response.body().getValue().get(0).getValue().getMovement().get(0).getDate() != null) {
                                             est_delivery_date = response.body().getValue().get(0).getValue().getMovement().get(0).getDate();
 
                                         } else {
@@ -1373,6 +1375,10 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                     TrackingFromText.setText(getContext().getString(R.string.ExternalTrackingUnknown));
                                     statusText.setText(getContext().getString(R.string.ExternalTrackingUnknown));
                                     missing_info.setVisibility(View.VISIBLE);
+                                    TrackingsearchLoading.setVisibility(View.GONE);
+                                    TrackingsearchRecycler.setVisibility(View.GONE);
+                                    selectCargoCarrierText.setVisibility(View.GONE);
+                                    trackingResult.setVisibility(View.VISIBLE);
 
                                 }
                             } else {
@@ -1779,10 +1785,10 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
         mapView.onResume();
 
 
-        // A save left pending is sent again on every resume until a response succeeds. The login
-        // detour in onSubmitClicked is one way to leave it pending. Only a successful response
-        // reaches editTrackCode, which clears SAVE_EXTERNAL_CARGO.
-        if (SAVE_EXTERNAL_CARGO) {
+        // A save left pending by the login detour in onSubmitClicked is sent again on every resume,
+        // once the user is signed in, until a response succeeds. Only a successful response
+        // reaches editTrackCode, which clears SAVE_EXTERNAL_CARGO, and ends the detour.
+        if (SAVE_EXTERNAL_CARGO && Constant.BACK_FROM_EXTERNAL_TRACKING == 1 && Hawk.contains("user_email")) {
             loading.setVisibility(View.VISIBLE);
 
 
@@ -1820,6 +1826,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                     Log.d("surat", "updated_at " + updated_at);
                     Log.d("surat", "est_delivery_date " + est_delivery_date);
                     if (response.isSuccessful()) {
+                        Constant.BACK_FROM_EXTERNAL_TRACKING = 0;
                         editTrackCode();
                         TrackingsearchInput.setText("");
                         loading.setVisibility(View.GONE);

@@ -23,6 +23,14 @@ import com.app.kargomo.model.response.MapSearchItem;
 import com.app.kargomo.support.Backend;
 import com.app.kargomo.support.HomeTestCase;
 import com.app.kargomo.wizard.WizardActivity;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
+import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -30,6 +38,8 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 public class HomeFragmentTest extends HomeTestCase {
 
@@ -91,6 +101,27 @@ public class HomeFragmentTest extends HomeTestCase {
         assertEquals(string(R.string.dest_point_hint), home.searchInput.getHint().toString());
         click(home.headerBackButton);
         assertEquals(string(R.string.pickup_point_hint), home.searchInput.getHint().toString());
+    }
+
+    @Test
+    public void aFailedPlaceSearchEndsItsLoadingAndLeavesTheListEmpty() throws Exception {
+        deviceAt(41.0320, 28.9830);
+        HomeFragment home = home(startApp(false));
+        waitUntil("own place named", () -> text(home.pickupPointText).equals(CIHANGIR));
+        // Places answers with an error, as with no network.
+        Field places = HomeFragment.class.getDeclaredField("placesClient");
+        places.setAccessible(true);
+        places.set(home, new PlacesClient() {
+            @Override
+            public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {
+                return Tasks.forException(new ApiException(new Status(CommonStatusCodes.NETWORK_ERROR)));
+            }
+        });
+        click(home.pickupPointText);
+        type(home.searchInput, "kadikoy");
+        assertEquals(View.VISIBLE, home.searchLoading.getVisibility());
+        waitUntil("search answered", () -> home.searchLoading.getVisibility() == View.GONE);
+        assertEquals(0, home.searchRecycler.getAdapter().getItemCount());
     }
 
     @Test
@@ -171,6 +202,9 @@ public class HomeFragmentTest extends HomeTestCase {
         assertEquals("Ankara / Çankaya", text(home.TrackingtoText));
         assertEquals(string(R.string.ExternalTrackingStatus) + ": " + string(R.string.ExternalCargoTrackingTransit), text(home.statusText));
         assertEquals(string(R.string.edit_profile_button), text(home.sendButtonText));
+        // Leaving the app and coming back saves nothing the user has not asked for.
+        mainScreen.pause().resume();
+        assertEquals(View.GONE, home.loading.getVisibility());
 
         click(home.submitButton);
         waitUntil("saved", () -> string(R.string.ExternalTrackingSavedSuccesfuly).equals(toast()));
