@@ -46,6 +46,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,7 +59,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
 
     /**
      * Renders the countdown's remaining milliseconds as minutes and seconds, e.g. 125000 ms shows
-     * as 02:05.
+     * as 02:05. It formats in UTC, so no zone offset is added to the duration.
      */
     DateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
 
@@ -122,6 +123,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogFragmentStyle);
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Nullable
@@ -225,8 +227,8 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
 
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Registered in onResume and unregistered in onPause, so each registration is matched by
-        // exactly one unregister.
-        getContext().registerReceiver(smsBroadcastReceiver, intentFilter);
+        // exactly one unregister. Only a sender holding Play services' permission is heard.
+        getContext().registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     public void show(String title,String message, String code, String button, FragmentManager manager,String tag,int type,VerifyDialogListener listener) {
@@ -302,9 +304,9 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only the character at start is used. After each keystroke the focus moves one
-                // box right, stopping at the last box (MAX_INDEX).
-                if (currentIndex != -1 && s.length() > 0) {
+                // Only the character at start is used; a deletion inserts none and is skipped. After
+                // each keystroke the focus moves one box right, stopping at the last box (MAX_INDEX).
+                if (currentIndex != -1 && count > 0) {
                     String cs = String.valueOf(s.charAt(start));
                     codeInputs[currentIndex].setText(cs);
                     if (currentIndex != MAX_INDEX) {
@@ -392,7 +394,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
         request.setCode(code);
 
         // Swaps the button for the spinner while the request runs. A failed response swaps it back
-        // so the user can retry.
+        // so the user can retry, unless the dialog was closed meanwhile.
         closeButton.setVisibility(View.GONE);
         buttonLoading.setVisibility(View.VISIBLE);
 
@@ -407,7 +409,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                             listener.onVerified();
                             closeDialog(false);
                         }
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         closeButton.setVisibility(View.VISIBLE);
                         buttonLoading.setVisibility(View.GONE);
@@ -423,7 +425,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                             listener.onVerified();
                             closeDialog(false);
                         }
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         closeButton.setVisibility(View.VISIBLE);
                         buttonLoading.setVisibility(View.GONE);
@@ -439,7 +441,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                             listener.onVerified();
                             closeDialog(false);
                         }
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         closeButton.setVisibility(View.VISIBLE);
                         buttonLoading.setVisibility(View.GONE);
@@ -587,6 +589,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
             UserService.verifyRegisterResend(userToken, new ServiceListener() {
                 @Override
                 public void onResponse(BaseResponse response) {
+                    if (getContext() == null) { return; }
                     if (response.isSuccessful()) {
                         Toast.makeText(getContext(), R.string.resend_success, Toast.LENGTH_SHORT).show();
                     } else {
@@ -598,6 +601,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
             UserService.verifyUpdateResend(new ServiceListener() {
                 @Override
                 public void onResponse(BaseResponse response) {
+                    if (getContext() == null) { return; }
                     if (response.isSuccessful()) {
                         Toast.makeText(getContext(), R.string.resend_success, Toast.LENGTH_SHORT).show();
                     } else {
@@ -609,6 +613,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
             UserService.verifyDisableResend(new ServiceListener() {
                 @Override
                 public void onResponse(BaseResponse response) {
+                    if (getContext() == null) { return; }
                     if (response.isSuccessful()) {
                         Toast.makeText(getContext(), R.string.resend_success, Toast.LENGTH_SHORT).show();
                     } else {
@@ -631,10 +636,11 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
             public void onFinish() {
                 resendText.setText(R.string.verify_dialog_resend);
                 // A resend restarts the countdown and clears codeInput. The boxes keep their
-                // characters.
+                // characters. Resend is inert again until the new countdown finishes.
                 resendText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        resendText.setOnClickListener(null);
                         onResendClick();
                         setTimer();
                         codeInput.setText("");

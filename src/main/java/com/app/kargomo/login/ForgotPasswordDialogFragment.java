@@ -142,8 +142,8 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
   @OnClick(R.id.closeButton)
   public void onCloseButton() {
     // The button is never actually disabled; clicks are ignored here while no valid email has been
-    // entered.
-    if (buttonEnabled)  {
+    // entered, and while a request is under way (its spinner shows).
+    if (buttonEnabled && cancelProgress.getVisibility() != View.VISIBLE)  {
       // The text is read once, so the listener receives the address that was sent even if the
       // field is edited during the request.
       final String email = emailInput.getText().toString();
@@ -164,7 +164,8 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
               listener.onForgot(email);
             }
             closeDialog(true);
-          } else {
+          } else if (getContext() != null) {
+            // No toast once the dialog was closed while the request ran.
             Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
           }
 

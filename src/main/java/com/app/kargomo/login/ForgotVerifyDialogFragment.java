@@ -251,8 +251,8 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
                 // until setSelected first runs.
                 if (currentIndex != -1) {
                     // Only the first character inserted at start is used. The hidden field keeps
-                    // growing, so start points at the new character.
-                    if (charSequence.length() > 0 && !TextUtils.isEmpty(String.valueOf(charSequence.charAt(start)))) {
+                    // growing, so start points at the new character; a deletion inserts none.
+                    if (i2 > 0 && !TextUtils.isEmpty(String.valueOf(charSequence.charAt(start)))) {
                         String input = String.valueOf(charSequence.charAt(start));
                         codeInputs[currentIndex].setText(input);
 
@@ -294,6 +294,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
                                     setSelected(currentIndex - 1);
                                 }
                             }
+                            enableSubmitIfReady();
                         }
                     } else {
                         return true;
@@ -570,6 +571,8 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             UserService.verifyForgotPassword(request, new ServiceListener() {
                 @Override
                 public void onResponse(BaseResponse response) {
+                    // Closed by back or an outside tap while the request ran.
+                    if (getContext() == null) { return; }
                     if (response.isSuccessful()) {
                         Toast.makeText(getContext(), R.string.pass_update_success, Toast.LENGTH_SHORT).show();
                         // A successful update closes with the slide. On failure the server message
@@ -712,6 +715,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         UserService.resendForgotPassword(request, new ServiceListener() {
             @Override
             public void onResponse(BaseResponse response) {
+                if (getContext() == null) { return; }
                 if (response.isSuccessful()) {
                     Toast.makeText(getContext(), R.string.resend_success, Toast.LENGTH_SHORT).show();
                 } else {
@@ -740,14 +744,14 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             char[] digits = otp.toCharArray();
 
             // This writes the boxes directly, so currentIndex and the underline highlight are left
-            // unchanged.
+            // unchanged; the submit state is judged again.
             code1.setText(String.valueOf(digits[0]));
             code2.setText(String.valueOf(digits[1]));
             code3.setText(String.valueOf(digits[2]));
             code4.setText(String.valueOf(digits[3]));
             code5.setText(String.valueOf(digits[4]));
             code6.setText(String.valueOf(digits[5]));
-
+            enableSubmitIfReady();
         }
     }
 
@@ -775,7 +779,8 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         };
 
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        getContext().registerReceiver(smsBroadcastReceiver, intentFilter);
+        // Only a sender holding Play services' permission is heard.
+        getContext().registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
 
     }
 

@@ -2,8 +2,11 @@ package com.app.kargomo.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 
 import com.app.kargomo.R;
@@ -15,6 +18,9 @@ import com.onesignal.OneSignal;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+
+import java.time.Duration;
+import java.util.TimeZone;
 
 public class EmailLoginActivityTest extends AccountTestCase {
 
@@ -56,6 +62,33 @@ public class EmailLoginActivityTest extends AccountTestCase {
         // Kept for the silent login when the main screen resumes.
         assertEquals("can@example.com", Hawk.get("user_email"));
         assertEquals("Parola12345", Hawk.get("user_pass"));
+    }
+
+    @Test
+    public void codeCountdownAndResend() throws Exception {
+        Backend.call("POST", "v1/user", "{\"email\":\"can@example.com\",\"password\":\"Parola12345\",\"name\":\"Can\","
+                + "\"surname\":\"Kaya\",\"birthDate\":\"1991-04-02\",\"idNo\":\"23456789012\",\"phoneNumber\":\"5321112233\"}");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            EmailLoginActivity email = launch(EmailLoginActivity.class);
+            logIn(email, "can@example.com", "Parola12345");
+            waitUntil("the code dialog", () -> shownFragment(email, VerifyDialogFragment.class) != null);
+            VerifyDialogFragment verify = shownFragment(email, VerifyDialogFragment.class);
+            // Half a minute into the three, in a half-hour time zone too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertTrue(verify.resendText.getText().toString().startsWith("02:"));
+
+            // A second tap during the new countdown sends no further code.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+            int resends = Backend.log().split("/v1/user/verify/resend ").length;
+            click(verify.resendText);
+            click(verify.resendText);
+            awaitRequests();
+            assertEquals(resends + 1, Backend.log().split("/v1/user/verify/resend ").length);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.app.kargomo.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Editable;
+import android.view.KeyEvent;
 
 import com.app.kargomo.R;
 import com.app.kargomo.support.AccountTestCase;
@@ -67,5 +72,63 @@ public class ForgotPasswordDialogFragmentTest extends AccountTestCase {
         enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
         click(verify.submitButton);
         waitUntil("the new password", () -> email.getString(R.string.pass_update_success).equals(toast()));
+    }
+
+    @Test
+    public void requestUnderWayAndClosedDialogs() throws Exception {
+        registerVerified("ayse@example.com", "Parola12345");
+        EmailLoginActivity email = launch(EmailLoginActivity.class);
+        click(email.findViewById(R.id.forgotText));
+        ForgotPasswordDialogFragment forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
+        // Closed before the refusal comes back: no toast for a closed dialog.
+        type(forgot.emailInput, "kimse@example.com");
+        forgot.closeButton.performClick();
+        forgot.dismiss();
+        email.getSupportFragmentManager().executePendingTransactions();
+        awaitRequests();
+
+        // A second tap while the request runs sends nothing more: one code dialog opens.
+        click(email.findViewById(R.id.forgotText));
+        forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
+        type(forgot.emailInput, "ayse@example.com");
+        click(forgot.closeButton);
+        click(forgot.closeButton);
+        awaitRequests();
+        assertEquals(1, email.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ForgotVerifyDialogFragment).count());
+    }
+
+    @Test
+    public void codeBoxesKeepTheSubmitStateAndTheDialogCanCloseEarly() throws Exception {
+        registerVerified("ayse@example.com", "Parola12345");
+        EmailLoginActivity email = launch(EmailLoginActivity.class);
+        click(email.findViewById(R.id.forgotText));
+        ForgotPasswordDialogFragment forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
+        type(forgot.emailInput, "ayse@example.com");
+        click(forgot.closeButton);
+        waitUntil("the code dialog", () -> shownFragment(email, ForgotVerifyDialogFragment.class) != null);
+        ForgotVerifyDialogFragment verify = shownFragment(email, ForgotVerifyDialogFragment.class);
+        type(verify.passwordInput, "YeniParola12");
+        type(verify.passwordAgainInput, "YeniParola12");
+        enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
+        assertTrue(verify.submitButton.isClickable());
+
+        // The delete key empties the last box, and the button closes again.
+        verify.codeInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        verify.codeInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertFalse(verify.submitButton.isClickable());
+
+        // A keyboard that deletes from the hidden field without a key event.
+        Editable typed = verify.codeInput.getText();
+        typed.delete(typed.length() - 1, typed.length());
+        idle();
+
+        // Closed before the new password's answer comes back.
+        verify.codeInput.append(Backend.code("ayse@example.com", "forgot").substring(5));
+        idle();
+        verify.submitButton.performClick();
+        verify.dismiss();
+        email.getSupportFragmentManager().executePendingTransactions();
+        awaitRequests();
     }
 }
