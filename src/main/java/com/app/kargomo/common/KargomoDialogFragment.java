@@ -73,6 +73,16 @@ public class KargomoDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL,R.style.DialogFragmentStyle);
+
+        // A recreated dialog gets its texts, type and icon back from the arguments.
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            title = args.getString("title");
+            message = args.getString("message");
+            button = args.getString("button");
+            showIcon = args.getBoolean("showIcon", true);
+        }
     }
 
     @Override
@@ -92,8 +102,8 @@ public class KargomoDialogFragment extends DialogFragment {
 
     /**
      * These fields are set after show() and still take effect, because show() commits the fragment
-     * asynchronously and onViewCreated reads them later. They are not saved in arguments, so after
-     * recreation the type is TYPE_SINGLE and the listener and texts are null.
+     * asynchronously and onViewCreated reads them later. All but the listener are also kept in the
+     * arguments; after recreation the listener is null.
      */
     public void show(FragmentManager manager, String tag, String title, String message, int type, KargomoDialogListener listener) {
         show(manager, tag);
@@ -101,6 +111,7 @@ public class KargomoDialogFragment extends DialogFragment {
         this.listener = listener;
         this.title = title;
         this.message = message;
+        saveArguments();
     }
 
     public void show(FragmentManager manager, String tag, String title, String message, String button, int type, KargomoDialogListener listener) {
@@ -110,6 +121,17 @@ public class KargomoDialogFragment extends DialogFragment {
         this.title = title;
         this.message = message;
         this.button = button;
+        saveArguments();
+    }
+
+    private void saveArguments() {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("button", button);
+        args.putBoolean("showIcon", showIcon);
+        setArguments(args);
     }
 
     @Override
@@ -213,7 +235,8 @@ public class KargomoDialogFragment extends DialogFragment {
 
     /**
      * True slides the card down by parentHeight (back, outside tap, No). False fades it out (Yes,
-     * single button). Only the fade path swallows exceptions thrown by dismiss().
+     * single button). Both dismiss even after the activity saved its state; only the fade path
+     * swallows exceptions thrown by the dismiss.
      */
     private void closeDialog(boolean animateY) {
         if (!animateY) {
@@ -224,7 +247,7 @@ public class KargomoDialogFragment extends DialogFragment {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     try {
-                        dismiss();
+                        dismissAllowingStateLoss();
                     } catch (Exception e) { }
                 }
 
@@ -241,7 +264,7 @@ public class KargomoDialogFragment extends DialogFragment {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
 
                 @Override
@@ -258,6 +281,7 @@ public class KargomoDialogFragment extends DialogFragment {
      */
     public void setIconState(boolean show) {
         this.showIcon = show;
+        saveArguments();
     }
 
     @Override

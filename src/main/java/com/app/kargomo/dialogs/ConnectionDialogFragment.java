@@ -78,9 +78,10 @@ public class ConnectionDialogFragment extends DialogFragment {
         // Progress replaces the label during the check. On failure both are restored so the button
         // can be tapped again.
         if (Utils.isNetworkAvailable(getContext())){
-            // listener is set only by the three-argument show. The two-argument one leaves it
-            // null.
-            listener.onConnection();
+            // listener is set only by the three-argument show. The two-argument one, and
+            // recreation, leave it null.
+            if (listener != null)
+                listener.onConnection();
             closeDialog(true);
         } else {
             cancelProgress.setVisibility(View.GONE);

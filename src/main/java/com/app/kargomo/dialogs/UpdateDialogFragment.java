@@ -63,6 +63,10 @@ public class UpdateDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL,R.style.DialogFragmentStyle);
+        // A recreated dialog keeps the flag that show put in its arguments.
+        if (getArguments() != null) {
+            forceUpdate = getArguments().getBoolean("forceUpdate");
+        }
     }
 
     @Nullable
@@ -87,8 +91,10 @@ public class UpdateDialogFragment extends DialogFragment {
         // Progress replaces the label during the check. On failure both are restored so the button
         // can be tapped again.
         if (Utils.isNetworkAvailable(getContext())){
-            // listener is set only by the four-argument show. The two-argument one leaves it null.
-            listener.onUpdate();
+            // listener is set only by the four-argument show. The two-argument one, and recreation,
+            // leave it null.
+            if (listener != null)
+                listener.onUpdate();
             closeDialog(false);
         } else {
             cancelProgress.setVisibility(View.GONE);
@@ -103,7 +109,8 @@ public class UpdateDialogFragment extends DialogFragment {
         laterProgress.setVisibility(View.VISIBLE);
         // Later also waits for a connection before calling back.
         if (Utils.isNetworkAvailable(getContext())){
-            listener.onLater();
+            if (listener != null)
+                listener.onLater();
             closeDialog(false);
         } else {
             laterProgress.setVisibility(View.GONE);
@@ -114,12 +121,16 @@ public class UpdateDialogFragment extends DialogFragment {
 
     /**
      * super.show commits asynchronously, so listener and forceUpdate are set before the view is
-     * created and before the posted step reads forceUpdate.
+     * created and before the posted step reads forceUpdate. forceUpdate is also kept in the
+     * arguments for recreation.
      */
     public void show(FragmentManager fragmentManager, String tag, UpdateDialogListener listener, Boolean forceUpdate) {
         show(fragmentManager,tag);
         this.listener = listener;
         this.forceUpdate = forceUpdate;
+        Bundle args = new Bundle();
+        args.putBoolean("forceUpdate", forceUpdate);
+        setArguments(args);
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.kargomo.R;
 import com.app.kargomo.common.KargomoDialogFragment;
 import com.app.kargomo.common.VerifyDialogFragment;
@@ -16,6 +18,8 @@ import com.app.kargomo.support.Backend;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,6 +50,20 @@ public class EmailRegisterActivityTest extends AccountTestCase {
         follow(MainActivity.class);
         assertEquals("mehmet@example.com", Hawk.get("user_email"));
         Backend.call("POST", "v1/user/login", "{\"email\":\"mehmet@example.com\",\"password\":\"GucluParola1\"}");
+    }
+
+    @Test
+    public void warningKeepsItsTextsWhenTheScreenIsRecreated() {
+        ActivityController<EmailRegisterActivity> controller = Robolectric.buildActivity(EmailRegisterActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+        EmailRegisterActivity register = controller.get();
+        for (Fragment fragment : register.getSupportFragmentManager().getFragments()) {
+            KargomoDialogFragment warning = (KargomoDialogFragment) fragment;
+            assertEquals(register.getString(R.string.register_dialog_title), warning.titleText.getText().toString());
+            assertEquals(register.getString(R.string.register_popup_warning), warning.messageText.getText().toString());
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.kargomo.R;
 import com.app.kargomo.dialogs.ConnectionDialogFragment;
 import com.app.kargomo.main.MainActivity;
@@ -19,7 +21,9 @@ import com.app.kargomo.support.Backend;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashActivityTest extends AccountTestCase {
 
@@ -60,6 +64,27 @@ public class SplashActivityTest extends AccountTestCase {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         click(dialog.closeButton);
+        waitUntil("routing", splash::isFinishing);
+        follow(OnBoardingActivity.class);
+    }
+
+    @Test
+    public void offlineDialogAfterRotationStillCloses() {
+        grant(Manifest.permission.POST_NOTIFICATIONS);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+        SplashActivity splash = controller.get();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (Fragment dialog : splash.getSupportFragmentManager().getFragments()) {
+            click(((ConnectionDialogFragment) dialog).closeButton);
+        }
         waitUntil("routing", splash::isFinishing);
         follow(OnBoardingActivity.class);
     }
