@@ -87,6 +87,7 @@ public class KargomoApplication extends Application {
                         Response response;
                         try {
                             response = client.newCall(request).execute();
+                            response.close();
                             if (response.isSuccessful()) {
                                 Hawk.deleteAll();
                                 Intent intent = new Intent(KargomoApplication.this, LoginActivity.class);

@@ -388,8 +388,9 @@ public class LoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    // A network failure only hides the loading view, with no message and no
-                    // navigation.
+                    // A network failure hides the loading view and, as an unsuccessful reply does,
+                    // leaves the user on this screen with a message.
+                    Toast.makeText(LoginActivity.this, R.string.connection_error, Toast.LENGTH_SHORT).show();
                     loadingContainer.setVisibility(View.GONE);
                 }
             });

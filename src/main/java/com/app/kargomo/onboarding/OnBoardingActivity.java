@@ -101,7 +101,7 @@ public class OnBoardingActivity extends AppCompatActivity {
     @OnClick(R.id.skipButton)
     public void onSkipClick() {
         // Without fine location permission the user goes to LocationActivity first; otherwise
-        // straight to MainActivity.
+        // straight to MainActivity. Onboarding is left behind, so Back does not return to it.
         if (ContextCompat
                 .checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(this, LocationActivity.class));
@@ -110,5 +110,6 @@ public class OnBoardingActivity extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.stand);
         }
+        finish();
     }
 }
