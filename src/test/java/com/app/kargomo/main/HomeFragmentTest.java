@@ -12,11 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.app.kargomo.ExternalCargoTracking.ExternalCargoCarrierSelect;
 import com.app.kargomo.Intro.IntroTempVar;
 import com.app.kargomo.R;
 import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.KargomoDialogFragment;
+import com.app.kargomo.common.Utils;
 import com.app.kargomo.dialogs.UpdateDialogFragment;
 import com.app.kargomo.login.LoginActivity;
 import com.app.kargomo.model.response.MapSearchItem;
@@ -36,7 +39,9 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -186,6 +191,21 @@ public class HomeFragmentTest extends HomeTestCase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=com.app.kargomo"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdatePromptStaysForcedWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Utils.showUpdateDialog(screen.get().getSupportFragmentManager(), null, true);
+        idle();
+        screen.recreate();
+        idle();
+        UpdateDialogFragment prompt = shownFragment(screen.get(), UpdateDialogFragment.class);
+        assertEquals(View.GONE, prompt.laterButton.getVisibility());
+        // The rebuilt prompt has no listener: the update tap closes it.
+        click(prompt.closeButton);
+        pass(1000);
+        assertEquals(null, shownFragment(screen.get(), UpdateDialogFragment.class));
     }
 
     @Test
