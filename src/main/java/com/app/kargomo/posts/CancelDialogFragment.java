@@ -73,6 +73,12 @@ public class CancelDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentStyle);
+        // Read back from the arguments, so a recreated dialog cancels the same cargo and tells the
+        // fragment that showed it.
+        cargoId = getArguments().getInt("CARGO_ID_PARAM");
+        if (listener == null && getParentFragment() instanceof CancelDialogListener) {
+            listener = (CancelDialogListener) getParentFragment();
+        }
     }
 
     @Override
@@ -123,8 +129,9 @@ public class CancelDialogFragment extends DialogFragment {
 
     @OnClick(R.id.closeButton)
     public void onCloseButton() {
-        // Taps are ignored while the description is shorter than 10 characters.
-        if (buttonEnabled) {
+        // Taps are ignored while the description is shorter than 10 characters, and while a
+        // request is already running.
+        if (buttonEnabled && cancelProgress.getVisibility() != View.VISIBLE) {
             String desc = description.getText().toString();
 
             // Shows progress in place of the label while the request runs. Both are restored when
@@ -147,8 +154,10 @@ public class CancelDialogFragment extends DialogFragment {
                         closeDialog(true);
                     } else {
                         // On failure, the server's message is shown and the dialog stays open for
-                        // another try.
-                        Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                        // another try. A dialog closed meanwhile has no context left to show it.
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                     closeText.setVisibility(View.VISIBLE);
                     cancelProgress.setVisibility(View.GONE);
@@ -168,13 +177,15 @@ public class CancelDialogFragment extends DialogFragment {
     private CancelDialogListener listener;
 
     /**
-     * Listener and cargoId are set after show(). They are read only when the close button is
-     * tapped.
+     * cargoId goes into the arguments before show(), which onCreate reads it from; the listener is
+     * set after show(). Both are read only when the close button is tapped.
      */
     public void show(FragmentManager manager, String tag, int cargoId, CancelDialogListener listener) {
+        Bundle args = new Bundle();
+        args.putInt("CARGO_ID_PARAM", cargoId);
+        setArguments(args);
         this.show(manager, tag);
         this.listener = listener;
-        this.cargoId = cargoId;
     }
 
     @Override

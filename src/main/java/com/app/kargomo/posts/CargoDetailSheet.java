@@ -47,7 +47,7 @@ import java.util.TimeZone;
  * Bottom sheet showing one user post: route, delivery options, tracking steps, price, addresses,
  * options and items. When status is 11 it instead shows the extra-payment agreement.
  */
-public class CargoDetailSheet extends BottomSheetDialogFragment {
+public class CargoDetailSheet extends BottomSheetDialogFragment implements CancelDialogFragment.CancelDialogListener {
 
   @BindView(R.id.bottom_sheet)
   public LinearLayout bottomSheet;
@@ -212,16 +212,30 @@ public class CargoDetailSheet extends BottomSheetDialogFragment {
   private CargoDetailListener listener;
 
   /**
+   * Used by the fragment manager when it recreates the sheet, which then reads its post from the
+   * arguments.
+   */
+  public CargoDetailSheet(){
+  }
+
+  /**
    * The post is read and also mutated, for its status on cancel. The listener may be null.
    */
   public CargoDetailSheet(UserPost post, CargoDetailListener listener){
-    this.post = post;
+    Bundle args = new Bundle();
+    args.putSerializable("POST_PARAM", post);
+    setArguments(args);
     this.listener = listener;
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    post = (UserPost) getArguments().getSerializable("POST_PARAM");
+    // A recreated sheet finds its listener again in the fragment that shows it, if that is one.
+    if (listener == null && getParentFragment() instanceof CargoDetailListener) {
+      listener = (CargoDetailListener) getParentFragment();
+    }
     // The style must be set in onCreate, before the dialog is built, so the custom bottom sheet
     // theme is applied.
     setStyle(android.app.DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
@@ -451,22 +465,25 @@ public class CargoDetailSheet extends BottomSheetDialogFragment {
   @OnClick(R.id.cancelButton)
   public void onCancelButton(){
     CancelDialogFragment dialog = new CancelDialogFragment();
-    dialog.show(getChildFragmentManager(), dialog.getTag(), post.getId(), new CancelDialogFragment.CancelDialogListener() {
-      @Override
-      public void onCancelled() {
-        // The status is changed only locally to -1, and the view is rebuilt from it. That
-        // re-render hides the step row and the cancel button. The listener is optional and is told
-        // before the rebuild.
-        post.setStatus(-1);
-        if(listener != null){
-          listener.onCancelled();
-        }
+    dialog.show(getChildFragmentManager(), dialog.getTag(), post.getId(), this);
+  }
 
-        // Only setupView is re-run here. setPostOptions and setPosts append child views, so
-        // calling them again would duplicate every row.
-        setupView();
-      }
-    });
+  /**
+   * The cancel dialog's callback; a recreated dialog finds this sheet again as its parent.
+   */
+  @Override
+  public void onCancelled() {
+    // The status is changed only locally to -1, and the view is rebuilt from it. That
+    // re-render hides the step row and the cancel button. The listener is optional and is told
+    // before the rebuild.
+    post.setStatus(-1);
+    if(listener != null){
+      listener.onCancelled();
+    }
+
+    // Only setupView is re-run here. setPostOptions and setPosts append child views, so
+    // calling them again would duplicate every row.
+    setupView();
   }
 
   @OnClick(R.id.additionalAgreementHolder)

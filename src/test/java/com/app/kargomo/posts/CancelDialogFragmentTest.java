@@ -6,6 +6,7 @@ import static com.app.kargomo.support.Shipments.openShipments;
 import static com.app.kargomo.support.Shipments.paidCargo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,39 @@ public class CancelDialogFragmentTest extends AppTestCase {
         assertTrue(dialog.isAdded());
         assertEquals(View.VISIBLE, sheet.cancelButton.getVisibility());
         assertEquals(6, onServer().get("status").getAsInt());
+    }
+
+    @Test
+    public void confirmingAfterARotationCancelsTheShownShipment() throws Exception {
+        token = signIn("ayse@example.com", "Parola12345");
+        paidCargo(token, "Ev", "Ofis", 0);
+        PostsFragment posts = openShipments();
+        cancelDialogOf(openDetail(posts, 1));
+
+        CargoDetailSheet sheet = CargoDetailSheetTest.sheetOn(CargoDetailSheetTest.rotated(posts.getActivity()));
+        CancelDialogFragment dialog = (CancelDialogFragment) sheet.getChildFragmentManager().getFragments().get(0);
+        type(dialog.description, "Alıcı adresi yanlış girildi.");
+        click(dialog.closeButton);
+        waitUntil("the cancellation", () -> sheet.cancelButton.getVisibility() == View.GONE);
+        assertEquals(-1, onServer().get("status").getAsInt());
+    }
+
+    @Test
+    public void closingTheDialogBeforeARefusalArrivesKeepsTheAppRunning() throws Exception {
+        token = signIn("ayse@example.com", "Parola12345");
+        paidCargo(token, "Ev", "Ofis", 2);
+        CargoDetailSheet sheet = openDetail(openShipments(), 1);
+        CancelDialogFragment dialog = cancelDialogOf(sheet);
+        type(dialog.description, "Artık göndermek istemiyorum.");
+
+        // Tapped outside right after the confirmation: the dialog is gone before the answer.
+        dialog.closeButton.performClick();
+        dialog.dismiss();
+        sheet.getChildFragmentManager().executePendingTransactions();
+        awaitRequests();
+        assertFalse(dialog.isAdded());
+        // No toast is built on the closed dialog, whose context is gone (on a device that throws).
+        assertNull(toast());
+        assertEquals(View.VISIBLE, sheet.cancelButton.getVisibility());
     }
 }

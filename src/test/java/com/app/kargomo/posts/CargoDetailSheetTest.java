@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.kargomo.R;
@@ -25,6 +27,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -124,5 +130,29 @@ public class CargoDetailSheetTest extends AppTestCase {
         assertEquals("Kartınız bankanız tarafından reddedildi.", toast());
         assertTrue(sheet.isAdded());
         assertEquals(11, onServer().get("status").getAsInt());
+    }
+
+    /** Recreates the activity, as a rotation does, and returns the new one. */
+    static Activity rotated(Activity activity) throws ReflectiveOperationException {
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        ActivityController<?> recreated = ((ActivityController<?>) controller.get(shadowOf(activity))).recreate();
+        idle();
+        return recreated.get();
+    }
+
+    /** The shipments tab's detail sheet on this activity. */
+    static CargoDetailSheet sheetOn(Activity main) {
+        PostsFragment posts = (PostsFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        return (CargoDetailSheet) posts.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void theSheetShowsTheSameShipmentAfterARotation() throws Exception {
+        pickedCargo();
+        CargoDetailSheet sheet = sheetOn(rotated(openDetail(openShipments(), 1).getActivity()));
+        assertEquals(cargo.get("trackCode").getAsString(), sheet.trackCode.getText().toString());
+        assertEquals("Teslim Alındı", sheet.statusText.getText().toString());
     }
 }
