@@ -62,22 +62,26 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Sorts each group between two headers on every bind, before data.get(position), so
         // position always indexes the sorted order and no post moves across a header.
         Comparator<UserPost> newestFirst = new Comparator<UserPost>() {
-            // The pattern must match the createdAt strings. A string that fails to parse is logged
-            // and the pair compares equal, as does a pair with a null date.
+            // The pattern must match the createdAt strings. A null date, or one that fails to
+            // parse (logged), counts as the oldest, so such posts go last and the order holds.
             SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
 
             @Override
             public int compare(UserPost o1, UserPost o2) {
+                // o2 is compared against o1, so newer posts come first.
+                return Long.compare(timeOf(o2), timeOf(o1));
+            }
+
+            private long timeOf(UserPost post) {
                 try {
-                    if (o1.getCreatedAt() != null && o2.getCreatedAt() != null){
-                        // o2 is compared against o1, so newer posts come first.
-                        return df.parse(o2.getCreatedAt()).compareTo(df.parse(o1.getCreatedAt()));
+                    if (post.getCreatedAt() != null){
+                        return df.parse(post.getCreatedAt()).getTime();
                     }else{
-                        return 0;
+                        return Long.MIN_VALUE;
                     }
                 } catch (ParseException e) {
                     Log.d("parseException","Excepiton: "+e.toString());
-                    return 0;
+                    return Long.MIN_VALUE;
                 }
             }
         };
@@ -210,7 +214,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     holder.date.setVisibility(View.GONE);
                 }
-                holder.companyName.setText(item.getCompany().getName());
+                holder.companyName.setText(item.getCompany() != null ? item.getCompany().getName() : null);
 
                 // The logo loads only when the company has a non-empty logo URL. Otherwise the
                 // image keeps whatever the recycled holder last showed.

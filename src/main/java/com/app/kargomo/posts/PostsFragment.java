@@ -80,6 +80,10 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
     ArrayList<UserPost> done = new ArrayList<>();
     ArrayList<UserPost> cancelled = new ArrayList<>();
 
+    // Counts the reloads; the answers of a reload that a newer one has replaced are dropped, so
+    // two reloads never fill the same lists.
+    private int reloads;
+
     public static PostsFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -139,7 +143,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                             if (response.isSuccessful()) {
 
                                 // The outer catch also covers a null body or a null status, which
-                                // leave the list unchanged.
+                                // leave the list unchanged and end as a failure below.
                                 try {
                                     if (response.body().getStatus().equals("success")) {
 
@@ -149,17 +153,19 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                                         } catch (Exception e) {
                                             Toast.makeText(getContext(), getContext().getString(R.string.ResponseError), Toast.LENGTH_SHORT).show();
                                         }
+                                        return;
                                     }
                                 } catch (Exception e) {
 
                                 }
 
                             }
+                            onDeleteFailed();
                         }
 
                         @Override
                         public void onFailure(Call<CargoCreatedResponse> call, Throwable t) {
-
+                            onDeleteFailed();
                         }
                     });
                 }
@@ -259,12 +265,24 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
         return view;
     }
 
+    /**
+     * A delete that was refused or never answered leaves the list as it was: the overlay goes and
+     * the user is told.
+     */
+    private void onDeleteFailed() {
+        loadingContainer.setVisibility(View.GONE);
+        if (getContext() != null) {
+            Toast.makeText(getContext(), getContext().getString(R.string.ResponseError), Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Every time the page becomes visible, the loading overlay is shown and the list is
-        // refetched, provided a user token is stored.
-        if (isVisibleToUser) {
+        // refetched, provided a user token is stored. Before the view exists there is nothing to
+        // show; onCreateView loads the list then.
+        if (isVisibleToUser && getView() != null) {
             if (Hawk.contains("user_token")) {
 
                 try {
@@ -342,6 +360,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
      */
     private void getExternalPostData() {
 
+        final int reload = ++reloads;
         waiting = new ArrayList<>();
         done = new ArrayList<>();
         cancelled = new ArrayList<>();
@@ -369,6 +388,9 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
             @Override
             public void onResponse(Call<ArrayList<CargoResponseItem>> call, Response<ArrayList<CargoResponseItem>> response) {
 
+                if (reload != reloads) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     if (response.body() != null) {
@@ -461,6 +483,9 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
             @Override
             public void onFailure(Call<ArrayList<CargoResponseItem>> call, Throwable t) {
+                if (reload != reloads) {
+                    return;
+                }
                 getData();
             }
         });
@@ -478,10 +503,14 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
         data = new ArrayList<>();
         filteredData = new ArrayList<>();
 
+        final int reload = reloads;
         UserService.getCargos(new ServiceListener() {
             @Override
             public void onResponse(BaseResponse response) {
 
+                if (reload != reloads) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     ArrayList<UserPost> posts = (ArrayList<UserPost>) response.getData();
 

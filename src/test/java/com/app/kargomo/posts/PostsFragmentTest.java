@@ -6,11 +6,15 @@ import static com.app.kargomo.support.Shipments.paidCargo;
 import static com.app.kargomo.support.Shipments.tracked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.kargomo.R;
+import com.app.kargomo.main.MainActivity;
 import com.app.kargomo.support.AppTestCase;
 import com.app.kargomo.support.Backend;
 import com.app.kargomo.support.Shipments;
@@ -19,6 +23,11 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class PostsFragmentTest extends AppTestCase {
 
@@ -116,5 +125,87 @@ public class PostsFragmentTest extends AppTestCase {
         Shipments.swipeAndDelete(posts.postsRecycler, 1);
         waitUntil("the list reloaded", () -> posts.loadingContainer.getVisibility() == View.GONE);
         assertEquals(0, trackedOnServer().size());
+    }
+
+    @Test
+    public void aParcelWithoutADateSortsLast_andTheOthersStayNewestFirst() {
+        signedIn();
+        tracked(Hawk.get("0"), "AR123456789", "aras-kargo", "transit", "İzmir", "Ankara", "2024-03-01T10:00:00");
+        tracked(Hawk.get("0"), "MN4471209833", "mng-kargo", "transit", "İstanbul", "İzmir", "");
+        tracked(Hawk.get("0"), "YK55", "yurtici-kargo", "transit", "Adana", "Bursa", "2025-01-10T09:30:00");
+        PostsFragment posts = openShipments();
+        awaitRows(posts.postsRecycler, IN_PROGRESS, "YK55 Yolda", "AR123456789 Yolda", "MN4471209833 Yolda");
+    }
+
+    @Test
+    public void anOwnShipmentWithoutItsCarrierStillShows() {
+        signedIn();
+        JsonObject own = paidCargo(token, "Ev", "Ofis", 0);
+        PostsFragment posts = openShipments();
+        MyPostsAdapter adapter = (MyPostsAdapter) posts.postsRecycler.getAdapter();
+        adapter.getItem(1).setCompany(null);
+        adapter.notifyItemChanged(1);
+        awaitRows(posts.postsRecycler, IN_PROGRESS, code(own) + " Onay Bekliyor");
+    }
+
+    @Test
+    public void theTabAskedForAsTheMainScreenStartsShowsTheList() {
+        signedIn();
+        JsonObject own = paidCargo(token, "Ev", "Ofis", 0);
+        // The payment result screen asks for the tab; the main screen had been closed meanwhile.
+        Hawk.put("VIEW_POSTS", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = launch(MainActivity.class);
+        PostsFragment posts = (PostsFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        awaitRows(posts.postsRecycler, IN_PROGRESS, code(own) + " Onay Bekliyor");
+    }
+
+    @Test
+    public void comingBackToTheTabTwiceBeforeItLoadsListsEachShipmentOnce() {
+        signedIn();
+        JsonObject own = paidCargo(token, "Ev", "Ofis", 0);
+        tracked(Hawk.get("0"), "AR123456789", "aras-kargo", "transit", "İzmir", "Ankara", "2024-03-01T10:00:00");
+        PostsFragment posts = openShipments();
+        ViewGroup tabs = posts.getActivity().findViewById(R.id.navigatorItemsContainer);
+        for (int i = 0; i < 2; i++) {
+            tabs.getChildAt(0).performClick();
+            tabs.getChildAt(1).performClick();
+        }
+
+        List<String> once = Arrays.asList(IN_PROGRESS, code(own) + " Onay Bekliyor", "AR123456789 Yolda");
+        awaitRows(posts.postsRecycler, once.toArray(new String[0]));
+        // Both loads have been answered by now.
+        for (int i = 0; i < 50; i++) {
+            idle();
+            SystemClock.sleep(20);
+        }
+        assertEquals(once, Shipments.rows(posts.postsRecycler));
+    }
+
+    @Test
+    public void aDeleteThatFailsHidesTheOverlayAndSaysSo() {
+        signedIn();
+        tracked(Hawk.get("0"), "AR123456789", "aras-kargo", "transit", "İzmir", "Ankara", "2024-03-01T10:00:00");
+        PostsFragment posts = openShipments();
+        awaitRows(posts.postsRecycler, IN_PROGRESS, "AR123456789 Yolda");
+
+        // Deleted meanwhile on another device: the server refuses.
+        Backend.call("DELETE", "mobile/shipment/tracking", "{\"id\":\"" + trackedOnServer().get(0).getAsJsonObject().get("id").getAsString() + "\"}");
+        Shipments.swipeAndDelete(posts.postsRecycler, 1);
+        waitUntil("the refusal", () -> posts.loadingContainer.getVisibility() == View.GONE);
+        assertEquals("Sunucudan yanıt alınamadı. Lütfen tekrar deneyin.", toast());
+
+        // The server can't be reached.
+        ShadowToast.reset();
+        ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").contains("backendstub.BackendServer"))
+                .forEach(p -> {
+                    p.destroy();
+                    p.onExit().join();
+                });
+        Shipments.swipeAndDelete(posts.postsRecycler, 1);
+        waitUntil("the failure", () -> posts.loadingContainer.getVisibility() == View.GONE);
+        assertEquals("Sunucudan yanıt alınamadı. Lütfen tekrar deneyin.", toast());
+        Backend.start();
     }
 }
