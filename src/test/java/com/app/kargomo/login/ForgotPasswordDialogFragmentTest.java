@@ -63,13 +63,7 @@ public class ForgotPasswordDialogFragmentTest extends AccountTestCase {
         assertNull(shownFragment(email, ForgotVerifyDialogFragment.class));
 
         // The code typed after the new password still opens the button.
-        type(forgot.emailInput, "ayse@example.com");
-        click(forgot.closeButton);
-        waitUntil("the code dialog", () -> shownFragment(email, ForgotVerifyDialogFragment.class) != null);
-        ForgotVerifyDialogFragment verify = shownFragment(email, ForgotVerifyDialogFragment.class);
-        type(verify.passwordInput, "YeniParola12");
-        type(verify.passwordAgainInput, "YeniParola12");
-        enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
+        ForgotVerifyDialogFragment verify = filledInCodeDialog(email, forgot);
         click(verify.submitButton);
         waitUntil("the new password", () -> email.getString(R.string.pass_update_success).equals(toast()));
     }
@@ -91,8 +85,9 @@ public class ForgotPasswordDialogFragmentTest extends AccountTestCase {
         click(email.findViewById(R.id.forgotText));
         forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
         type(forgot.emailInput, "ayse@example.com");
-        click(forgot.closeButton);
-        click(forgot.closeButton);
+        // Two taps with no answer delivered between them (answers come on this thread).
+        forgot.onCloseButton();
+        forgot.onCloseButton();
         awaitRequests();
         assertEquals(1, email.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ForgotVerifyDialogFragment).count());
@@ -104,13 +99,7 @@ public class ForgotPasswordDialogFragmentTest extends AccountTestCase {
         EmailLoginActivity email = launch(EmailLoginActivity.class);
         click(email.findViewById(R.id.forgotText));
         ForgotPasswordDialogFragment forgot = shownFragment(email, ForgotPasswordDialogFragment.class);
-        type(forgot.emailInput, "ayse@example.com");
-        click(forgot.closeButton);
-        waitUntil("the code dialog", () -> shownFragment(email, ForgotVerifyDialogFragment.class) != null);
-        ForgotVerifyDialogFragment verify = shownFragment(email, ForgotVerifyDialogFragment.class);
-        type(verify.passwordInput, "YeniParola12");
-        type(verify.passwordAgainInput, "YeniParola12");
-        enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
+        ForgotVerifyDialogFragment verify = filledInCodeDialog(email, forgot);
         assertTrue(verify.submitButton.isClickable());
 
         // The delete key empties the last box, and the button closes again.
@@ -130,5 +119,17 @@ public class ForgotPasswordDialogFragmentTest extends AccountTestCase {
         verify.dismiss();
         email.getSupportFragmentManager().executePendingTransactions();
         awaitRequests();
+    }
+
+    /** Asks for ayse@example.com's code and fills the new password and the mailed code in. */
+    private static ForgotVerifyDialogFragment filledInCodeDialog(EmailLoginActivity email, ForgotPasswordDialogFragment forgot) {
+        type(forgot.emailInput, "ayse@example.com");
+        click(forgot.closeButton);
+        waitUntil("the code dialog", () -> shownFragment(email, ForgotVerifyDialogFragment.class) != null);
+        ForgotVerifyDialogFragment verify = shownFragment(email, ForgotVerifyDialogFragment.class);
+        type(verify.passwordInput, "YeniParola12");
+        type(verify.passwordAgainInput, "YeniParola12");
+        enterCode(verify.getView(), Backend.code("ayse@example.com", "forgot"));
+        return verify;
     }
 }
