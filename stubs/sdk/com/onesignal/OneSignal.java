@@ -97,6 +97,14 @@ public class OneSignal {
         subscriptionObservers.add(observer);
     }
 
+    public static void removePermissionObserver(OSPermissionObserver observer) {
+        permissionObservers.remove(observer);
+    }
+
+    public static void removeSubscriptionObserver(OSSubscriptionObserver observer) {
+        subscriptionObservers.remove(observer);
+    }
+
     private static String deviceId() {
         if (context == null || appId == null)
             return null;

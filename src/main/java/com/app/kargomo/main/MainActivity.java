@@ -234,6 +234,9 @@ public class MainActivity extends BaseActivity implements KeyboardHeightObserver
         super.onDestroy();
         // Pairs with start() posted in initActivity.
         keyboardHeightProvider.close();
+        // Pairs with the observers added in onCreate, so a destroyed screen hears no later change.
+        OneSignal.removePermissionObserver(this);
+        OneSignal.removeSubscriptionObserver(this);
     }
 
     @Override
