@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.app.kargomo.Intro.TinyDB;
 import com.app.kargomo.R;
@@ -84,6 +85,7 @@ public class PostDateFragment extends BaseFragment implements DatePickerAdapter.
      */
     SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
     private DatePickerAdapter adapter;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +95,7 @@ public class PostDateFragment extends BaseFragment implements DatePickerAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_post_date, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         tinyDB = new TinyDB(getContext());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -191,6 +193,16 @@ public class PostDateFragment extends BaseFragment implements DatePickerAdapter.
         }
 
         return items;
+    }
+
+    /**
+     * The date step is removed, not only hidden, when a date is chosen, so its views and click
+     * handlers are released here and bound again when the step comes back.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.headerBackButton)
