@@ -159,13 +159,14 @@ public class AgreementActivity extends AppCompatActivity {
      * url is the last path segment of the agreement endpoint. The response body is shown as HTML.
      */
     private void loadWebView(String url) {
+        HttpURLConnection con = null;
         try {
             URL object = new URL("https://api.shipping-service.example/v1/agreement/"+url);
             // If no token is stored under "user_token", the header becomes "Bearer null".
             String token = (String) Hawk.get("user_token");
             Log.d("LogAgree", "currency :" + result.getCurrency());
 
-            HttpURLConnection con = (HttpURLConnection) object.openConnection();
+            con = (HttpURLConnection) object.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Authorization", "Bearer " + token);
             con.setRequestProperty("Accept", "application/json");
@@ -248,7 +249,6 @@ public class AgreementActivity extends AppCompatActivity {
                     }
                 });
             }
-            con.disconnect();
         } catch (Exception e){
             e.printStackTrace();
             Log.d("LOGg", "e: " + e.toString());
@@ -259,6 +259,10 @@ public class AgreementActivity extends AppCompatActivity {
                     Toast.makeText(AgreementActivity.this, R.string.error_generic, Toast.LENGTH_SHORT).show();
                 }
             });
+        } finally {
+            // Released whether the exchange succeeded or threw.
+            if (con != null)
+                con.disconnect();
         }
     }
 
