@@ -31,7 +31,7 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     @OnClick({R.id.information})
-    public void oninformation() {
+    public void onInformation() {
         Intent i=new Intent(HelpActivity.this,AgreementActivity.class);
         // Codes used here: 5 information, 6 agreement, 1 kvkk, 2 cookie, 3 contact.
         i.putExtra("TYPE_PARAM", 5);

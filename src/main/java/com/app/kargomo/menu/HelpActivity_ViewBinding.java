@@ -40,14 +40,14 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     View view;
     // Every view is required; a missing id throws here, naming the method it was meant for.
-    view = Utils.findRequiredView(source, R.id.information, "method 'oninformation'");
+    view = Utils.findRequiredView(source, R.id.information, "method 'onInformation'");
     informationView = view;
     // Debounced listeners ignore a click that arrives before the previous one has been reset, so a
     // double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.oninformation();
+        target.onInformation();
       }
     });
     view = Utils.findRequiredView(source, R.id.agreement, "method 'onAgreement'");
