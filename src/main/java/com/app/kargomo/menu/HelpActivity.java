@@ -34,7 +34,7 @@ public class HelpActivity extends AppCompatActivity {
     public void onInformation() {
         Intent i=new Intent(HelpActivity.this,AgreementActivity.class);
         // Codes used here: 5 information, 6 agreement, 1 kvkk, 2 cookie, 3 contact.
-        i.putExtra("TYPE_PARAM", 5);
+        i.putExtra("TYPE_PARAM", AgreementActivity.TYPE_INFORMATION);
         startActivity(i);
     }
 
@@ -42,28 +42,28 @@ public class HelpActivity extends AppCompatActivity {
     @OnClick({R.id.agreement})
     public void onAgreement() {
         Intent i=new Intent(HelpActivity.this,AgreementActivity.class);
-        i.putExtra("TYPE_PARAM", 6);
+        i.putExtra("TYPE_PARAM", AgreementActivity.TYPE_USERAGREEMENT);
         startActivity(i);
     }
 
     @OnClick({R.id.kvkk})
     public void onKvkk() {
         Intent i=new Intent(HelpActivity.this,AgreementActivity.class);
-        i.putExtra("TYPE_PARAM", 1);
+        i.putExtra("TYPE_PARAM", AgreementActivity.TYPE_KVKK);
         startActivity(i);
     }
 
     @OnClick({R.id.cookie})
     public void onCookie() {
         Intent i=new Intent(HelpActivity.this,AgreementActivity.class);
-        i.putExtra("TYPE_PARAM", 2);
+        i.putExtra("TYPE_PARAM", AgreementActivity.TYPE_COOKIE);
         startActivity(i);
     }
 
     @OnClick({R.id.contact})
     public void onContact() {
         Intent i=new Intent(HelpActivity.this,AgreementActivity.class);
-        i.putExtra("TYPE_PARAM", 3);
+        i.putExtra("TYPE_PARAM", AgreementActivity.TYPE_CONTACT);
         startActivity(i);
     }
 
