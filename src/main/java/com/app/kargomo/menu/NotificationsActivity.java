@@ -23,6 +23,7 @@ import com.app.kargomo.model.response.BaseResponse;
 import com.app.kargomo.model.response.Notification;
 import com.app.kargomo.model.response.UserPost;
 import com.app.kargomo.posts.CargoDetailSheet;
+import com.app.kargomo.wizard.PaymentActivity;
 import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -114,12 +115,12 @@ public class NotificationsActivity extends AppCompatActivity
                             @Override
                             public void additionalPayment(UserPost post) {
                                 Intent intent = new Intent(NotificationsActivity.this, CardsActivity.class);
-                                intent.putExtra("TYPE_PARAM", 1);
+                                intent.putExtra("TYPE_PARAM", CardsActivity.TYPE_ADDITIONAL);
                                 intent.putExtra("CARGO_ID_PARAM", post.getId());
                                 intent.putExtra("SELECT_PARAM", true);
                                 // Request code 9876 must match the check in onActivityResult,
                                 // which handles the payment outcome.
-                                startActivityForResult(intent, 9876);
+                                startActivityForResult(intent, CargoDetailSheet.ADDITIONAL_REQUEST);
                             }
                         });
                         detailSheet.show(getSupportFragmentManager(), detailSheet.getTag());
@@ -140,7 +141,7 @@ public class NotificationsActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9876) {
+        if (requestCode == CargoDetailSheet.ADDITIONAL_REQUEST) {
             //additional payment
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, R.string.sheet_additional_success, Toast.LENGTH_LONG).show();
@@ -149,7 +150,7 @@ public class NotificationsActivity extends AppCompatActivity
                 if (detailSheet != null) {
                     detailSheet.dismiss();
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == PaymentActivity.RESULT_ERROR) {
                 // Result code 3 carries an optional message in MSG_EXTRA; a missing or empty one
                 // falls back to the generic error. Other result codes are ignored.
                 String msg = "";
