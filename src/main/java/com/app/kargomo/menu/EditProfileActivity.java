@@ -25,6 +25,7 @@ import com.app.kargomo.R;
 import com.app.kargomo.api.services.ServiceListener;
 import com.app.kargomo.api.services.UserService;
 import com.app.kargomo.asset.NunitoBoldTypeFace;
+import com.app.kargomo.common.KargomoDialogFragment;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.common.VerifyDialogFragment;
 import com.app.kargomo.model.request.EditProfileRequest;
@@ -375,7 +376,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         showVerify();
                     } else if (response.getMessage().startsWith("Given ID")) {
                         Utils.showDialog(getString(R.string.register_idErr_title), getString(R.string.register_idErr_message),
-                                getString(R.string.register_idErr_button), EditProfileActivity.this, 0, null);
+                                getString(R.string.register_idErr_button), EditProfileActivity.this, KargomoDialogFragment.TYPE_SINGLE, null);
                     } else {
                         Toast.makeText(EditProfileActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -409,7 +410,7 @@ public class EditProfileActivity extends AppCompatActivity {
             }
         };
         Utils.showVerifyDialog(getString(R.string.edit_verify_title), getString(R.string.edit_verify_message),
-                getString(R.string.edit_verify_header), getString(R.string.edit_verify_button), getSupportFragmentManager(), getClass().getSimpleName(), 2, listener).setUserToken(Hawk.get("user_token"));
+                getString(R.string.edit_verify_header), getString(R.string.edit_verify_button), getSupportFragmentManager(), getClass().getSimpleName(), VerifyDialogFragment.UPDATE, listener).setUserToken(Hawk.get("user_token"));
     }
 
     @OnClick({R.id.headerBackButton})

@@ -310,7 +310,7 @@ public class ProfileActivity extends AppCompatActivity {
         Utils.showDialog(getString(R.string.cancel_dialog_title),
                 getString(R.string.cancel_dialog_detail),
                 getString(R.string.cancel_dialog_button),
-                this, 0,
+                this, KargomoDialogFragment.TYPE_SINGLE,
                 new KargomoDialogFragment.KargomoDialogListener() {
                     @Override
                     public void onYes() {
@@ -318,7 +318,7 @@ public class ProfileActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(BaseResponse response) {
                                 if (response.isSuccessful()) {
-                                    Utils.showVerifyDialog(getSupportFragmentManager(), getClass().getSimpleName(), 1,
+                                    Utils.showVerifyDialog(getSupportFragmentManager(), getClass().getSimpleName(), VerifyDialogFragment.DISABLE,
                                             new VerifyDialogFragment.VerifyDialogListener() {
                                                 @Override
                                                 public void onVerified() {
