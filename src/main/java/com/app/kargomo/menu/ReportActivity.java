@@ -46,7 +46,7 @@ public class ReportActivity extends AppCompatActivity {
      * Request code for the detail screen. onActivityResult only acts on results that carry this
      * code.
      */
-    public static final int REPORT_DETAIL_PARAM = 63968;
+    public static final int REPORT_DETAIL_REQUEST_CODE = 63968;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class ReportActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK from the detail screen means the ticket was sent, so this chooser closes too.
         // Going back from the detail screen leaves it open.
-        if (requestCode == REPORT_DETAIL_PARAM && resultCode == RESULT_OK) {
+        if (requestCode == REPORT_DETAIL_REQUEST_CODE && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -115,6 +115,6 @@ public class ReportActivity extends AppCompatActivity {
 
         Intent intent = new Intent(this, ReportDetailActivity.class);
         intent.putExtra(ReportDetailActivity.SUBJECT_PARAM, subject);
-        startActivityForResult(intent, REPORT_DETAIL_PARAM);
+        startActivityForResult(intent, REPORT_DETAIL_REQUEST_CODE);
     }
 }
