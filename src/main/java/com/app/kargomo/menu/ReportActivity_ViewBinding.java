@@ -15,9 +15,9 @@ import com.app.kargomo.R;
 public class ReportActivity_ViewBinding implements Unbinder {
   private ReportActivity target;
 
-  private View view7f0901ce;
+  private View headerBackButtonView;
 
-  private View view7f0903ad;
+  private View submitButtonView;
 
   public ReportActivity_ViewBinding(ReportActivity target) {
     // Activity form: views are looked up under the window's decor view.
@@ -33,7 +33,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     target.picker = Utils.findRequiredViewAsType(source, R.id.picker, "field 'picker'", WheelPicker.class);
     target.loadingContainer = Utils.findRequiredView(source, R.id.loadingContainer, "field 'loadingContainer'");
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackButton'");
-    view7f0901ce = view;
+    headerBackButtonView = view;
     // The debouncing listener drops a click that arrives right after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-    view7f0903ad = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
     target.picker = null;
     target.loadingContainer = null;
 
-    view7f0901ce.setOnClickListener(null);
-    view7f0901ce = null;
-    view7f0903ad.setOnClickListener(null);
-    view7f0903ad = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

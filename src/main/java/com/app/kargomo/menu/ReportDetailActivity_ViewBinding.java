@@ -17,11 +17,11 @@ import com.app.kargomo.R;
 public class ReportDetailActivity_ViewBinding implements Unbinder {
   private ReportDetailActivity target;
 
-  private View view7f0901ce;
+  private View headerBackButtonView;
 
-  private View view7f0903aa;
+  private View subjectContainerView;
 
-  private View view7f0903ad;
+  private View submitButtonView;
 
   public ReportDetailActivity_ViewBinding(ReportDetailActivity target) {
     // Activity form: views are looked up under the window's decor view.
@@ -36,7 +36,7 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", EditText.class);
     target.subjectText = Utils.findRequiredViewAsType(source, R.id.subjectText, "field 'subjectText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackButton'");
-    view7f0901ce = view;
+    headerBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
     // subjectContainer is clickable and routes to onSubject. The layout must keep this id, or
     // binding fails.
     view = Utils.findRequiredView(source, R.id.subjectContainer, "method 'onSubject'");
-    view7f0903aa = view;
+    subjectContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-    view7f0903ad = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the views can no longer call
     // into a finished activity.
-    view7f0901ce.setOnClickListener(null);
-    view7f0901ce = null;
-    view7f0903aa.setOnClickListener(null);
-    view7f0903aa = null;
-    view7f0903ad.setOnClickListener(null);
-    view7f0903ad = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
+    subjectContainerView.setOnClickListener(null);
+    subjectContainerView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }
