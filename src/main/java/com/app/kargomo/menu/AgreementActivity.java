@@ -161,12 +161,12 @@ public class AgreementActivity extends AppCompatActivity {
     private void loadWebView(String url) {
         HttpURLConnection con = null;
         try {
-            URL object = new URL("https://api.shipping-service.example/v1/agreement/"+url);
+            URL endpoint = new URL("https://api.shipping-service.example/v1/agreement/"+url);
             // If no token is stored under "user_token", the header becomes "Bearer null".
-            String token = (String) Hawk.get("user_token");
+            String token = Hawk.get("user_token");
             Log.d("LogAgree", "currency :" + result.getCurrency());
 
-            con = (HttpURLConnection) object.openConnection();
+            con = (HttpURLConnection) endpoint.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Authorization", "Bearer " + token);
             con.setRequestProperty("Accept", "application/json");
@@ -229,7 +229,6 @@ public class AgreementActivity extends AppCompatActivity {
                 }
                 System.out.println(response.toString());
 
-                String urlCopy = url;
                 String html =response.toString();
 
                 // The WebView may only be used on its UI thread, so settings and loading are
@@ -245,7 +244,7 @@ public class AgreementActivity extends AppCompatActivity {
                         webSettings.setAllowFileAccess(true);
                         // With the endpoint as base URL, relative links in the returned HTML
                         // resolve against it.
-                        webView.loadDataWithBaseURL("https://api.shipping-service.example/v1/agreement/"+urlCopy, html, "text/html", "UTF-8", null);
+                        webView.loadDataWithBaseURL("https://api.shipping-service.example/v1/agreement/"+url, html, "text/html", "UTF-8", null);
                     }
                 });
             }
