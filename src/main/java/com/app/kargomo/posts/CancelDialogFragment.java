@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.app.kargomo.R;
 import com.app.kargomo.api.services.ServiceListener;
 import com.app.kargomo.api.services.UserService;
+import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.menu.AgreementActivity;
 import com.app.kargomo.model.request.CancelCargoRequest;
@@ -198,13 +199,12 @@ public class CancelDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back press goes through closeDialog, so it animates instead of dismissing at once.
-        Dialog dialog = new Dialog(getActivity(), getTheme()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 closeDialog(true);
             }
         };
-        return dialog;
     }
 
     @Override
@@ -218,7 +218,7 @@ public class CancelDialogFragment extends DialogFragment {
             // Integer math, e.g. parent 1600 and card 400 give an offset of 800 - 200 = 600 px.
             dialogCard.setTranslationY(parentHeight / 2 - dialogCard.getHeight() / 2);
             dialogCard.setVisibility(View.VISIBLE);
-            dialogCard.animate().alpha(1).setDuration(300);
+            dialogCard.animate().alpha(1).setDuration(Constant.ANIM_DURATION_DEFAULT_ENTER);
         });
         setAgreementSpan();
     }
@@ -234,7 +234,7 @@ public class CancelDialogFragment extends DialogFragment {
      */
     private void closeDialog(boolean anim) {
         if (!anim) {
-            dialogCard.animate().alpha(0).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -257,7 +257,7 @@ public class CancelDialogFragment extends DialogFragment {
             });
 
         } else {
-            dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -289,7 +289,7 @@ public class CancelDialogFragment extends DialogFragment {
             @Override
             public void onClick(View textView) {
                 Intent intent = new Intent(getContext(), AgreementActivity.class);
-                intent.putExtra("TYPE_PARAM", 0);
+                intent.putExtra("TYPE_PARAM", AgreementActivity.TYPE_AGREEMENT);
                 startActivity(intent);
             }
 
