@@ -232,8 +232,8 @@ public class CancelDialogFragment extends DialogFragment {
      * true slides the card down by parentHeight; false fades it out. Both dismiss when the 300 ms
      * animation ends.
      */
-    private void closeDialog(boolean anim) {
-        if (!anim) {
+    private void closeDialog(boolean animateY) {
+        if (!animateY) {
             dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
