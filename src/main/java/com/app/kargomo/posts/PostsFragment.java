@@ -1,5 +1,6 @@
 package com.app.kargomo.posts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.app.kargomo.custom.swipe.SwipeControllerActions;
 import com.app.kargomo.custom.swipe.SwipeControllerExternalCargo;
 import com.app.kargomo.model.response.BaseResponse;
 import com.app.kargomo.model.response.UserPost;
+import com.app.kargomo.wizard.PaymentActivity;
 import com.orhanobut.hawk.Hawk;
 
 import java.text.SimpleDateFormat;
@@ -521,13 +523,13 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                             // Status rule: -1, -3 and 9 go to the delivered group, values above 3
                             // other than 9 go to in progress, and every other status (0 to 3, -2
                             // and so on) is left out of the list.
-                            if (post.getStatus() == -1) {
+                            if (post.getStatus() == UserPost.CANCELLED) {
                                 done.add(post);
-                            } else if (post.getStatus() == -3) {
+                            } else if (post.getStatus() == UserPost.COMPANY_CANCELLED) {
                                 done.add(post);
-                            } else if (post.getStatus() > 3) {
+                            } else if (post.getStatus() > UserPost.PAYMENT_APPROVED) {
 
-                                if (post.getStatus() != 9)
+                                if (post.getStatus() != UserPost.DELIVERED)
                                     waiting.add(post);
                                 else
                                     done.add(post);
@@ -542,7 +544,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                     // this class.
                     if (waiting.size() > 0) {
                         UserPost header = new UserPost();
-                        header.setRecyclerType(1);
+                        header.setRecyclerType(UserPost.TYPE_HEADER);
                         header.setTitle(getString(R.string.posts_header_in_progress));
                         data.add(header);
                         data.addAll(waiting);
@@ -550,7 +552,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
                     if (done.size() > 0 || cancelled.size() > 0) {
                         UserPost header = new UserPost();
-                        header.setRecyclerType(1);
+                        header.setRecyclerType(UserPost.TYPE_HEADER);
                         header.setTitle(getString(R.string.posts_header_delivered));
                         data.add(header);
                         data.addAll(done);
@@ -614,10 +616,10 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 9876 is the request code used by additionalPayment. -1 is Activity.RESULT_OK. 3 is the
+        // ADDITIONAL_REQUEST is the request code used by additionalPayment. RESULT_ERROR is the
         // error result, which may carry a message under "MSG_EXTRA".
-        if (requestCode == 9876) {
-            if (resultCode == -1) {
+        if (requestCode == CargoDetailSheet.ADDITIONAL_REQUEST) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 Toast.makeText(getContext(), R.string.sheet_additional_success, Toast.LENGTH_LONG).show();
 
@@ -632,7 +634,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                 if (detailSheet != null) {
                     detailSheet.dismiss();
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == PaymentActivity.RESULT_ERROR) {
 
                 String errorMsg = "";
 
@@ -680,12 +682,12 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
         Intent intent = new Intent(getActivity(), CardsActivity.class);
         // Opens card selection for an additional payment on this cargo. The result comes back in
-        // onActivityResult under 9876.
-        intent.putExtra("TYPE_PARAM", 1);
+        // onActivityResult under ADDITIONAL_REQUEST.
+        intent.putExtra("TYPE_PARAM", CardsActivity.TYPE_ADDITIONAL);
         intent.putExtra("CARGO_ID_PARAM", post.getId());
         intent.putExtra("SELECT_PARAM", true);
 
-        startActivityForResult(intent, 9876);
+        startActivityForResult(intent, CargoDetailSheet.ADDITIONAL_REQUEST);
     }
 
     @Override
