@@ -384,7 +384,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
         ExternalCargoIApi iApi = retrofit.create(ExternalCargoIApi.class);
         // The session check elsewhere looks for "user_token", but the request value is read from
         // key "0".
-        Call<ArrayList<CargoResponseItem>> callPost = iApi.getExternalPostData((String) Hawk.get("0"));
+        Call<ArrayList<CargoResponseItem>> callPost = iApi.getExternalPostData(Hawk.get("0"));
 
         callPost.enqueue(new Callback<ArrayList<CargoResponseItem>>() {
             @Override
@@ -402,22 +402,22 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
                         if (myPostData.size() > 0) {
 
-                            for (CargoResponseItem data2 : myPostData) {
+                            for (CargoResponseItem cargo : myPostData) {
 
                                 // "delivered", "error" and "unknown" count as finished and go to
                                 // the delivered group. Any other slug is in progress and marked
                                 // for refresh through setExternalCargoRefresh.
-                                if (data2.getStatusSlug().equals("delivered") || data2.getStatusSlug().equals("error") || data2.getStatusSlug().equals("unknown")) {
+                                if (cargo.getStatusSlug().equals("delivered") || cargo.getStatusSlug().equals("error") || cargo.getStatusSlug().equals("unknown")) {
 
-                                    UserPost data = new UserPost();
-                                    data.setExt_tracking_number(data2.getCode());
-                                    data.setExt_cargo_id(data2.getId());
-                                    data.setExt_cargo_status(data2.getStatusSlug());
-                                    data.setExt_carrier(data2.getCompanySlug());
-                                    data.setExt_destination_location(data2.getReceiver());
-                                    data.setExt_origin_location(data2.getSender());
-                                    data.setExt_updated_at(data2.getDeliveredDate());
-                                    data.setExt_user_id(data2.getUser_id());
+                                    UserPost post = new UserPost();
+                                    post.setExt_tracking_number(cargo.getCode());
+                                    post.setExt_cargo_id(cargo.getId());
+                                    post.setExt_cargo_status(cargo.getStatusSlug());
+                                    post.setExt_carrier(cargo.getCompanySlug());
+                                    post.setExt_destination_location(cargo.getReceiver());
+                                    post.setExt_origin_location(cargo.getSender());
+                                    post.setExt_updated_at(cargo.getDeliveredDate());
+                                    post.setExt_user_id(cargo.getUser_id());
 
                                     SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
                                     SimpleDateFormat fInput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
@@ -427,8 +427,8 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                                     // HH:mm". If the date is missing or malformed, the field stays
                                     // unset and the entry is still added.
                                     try {
-                                        Date date = fInput2.parse(data2.getDeliveredDate());
-                                        data.setExt_est_delivery_date(f.format(date));
+                                        Date date = fInput2.parse(cargo.getDeliveredDate());
+                                        post.setExt_est_delivery_date(f.format(date));
                                     } catch (Exception e) {
 
                                     }
@@ -436,38 +436,38 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                                     // The raw string is kept here on purpose. getData reformats
                                     // createdAt for every row and picks the input pattern through
                                     // the external flag set next.
-                                    data.setCreatedAt(data2.getDeliveredDate());
-                                    data.setExternalCargo(true);
+                                    post.setCreatedAt(cargo.getDeliveredDate());
+                                    post.setExternalCargo(true);
 
-                                    done.add(data);
+                                    done.add(post);
                                 } else {
 
-                                    UserPost data = new UserPost();
-                                    data.setExternalCargoRefresh(true);
-                                    data.setExt_tracking_number(data2.getCode());
-                                    data.setExt_cargo_id(data2.getId());
-                                    data.setExt_cargo_status(data2.getStatusSlug());
-                                    data.setExt_carrier(data2.getCompanySlug());
-                                    data.setExt_destination_location(data2.getReceiver());
-                                    data.setExt_origin_location(data2.getSender());
-                                    data.setExt_updated_at(data2.getDeliveredDate());
-                                    data.setExt_user_id(data2.getUser_id());
+                                    UserPost post = new UserPost();
+                                    post.setExternalCargoRefresh(true);
+                                    post.setExt_tracking_number(cargo.getCode());
+                                    post.setExt_cargo_id(cargo.getId());
+                                    post.setExt_cargo_status(cargo.getStatusSlug());
+                                    post.setExt_carrier(cargo.getCompanySlug());
+                                    post.setExt_destination_location(cargo.getReceiver());
+                                    post.setExt_origin_location(cargo.getSender());
+                                    post.setExt_updated_at(cargo.getDeliveredDate());
+                                    post.setExt_user_id(cargo.getUser_id());
 
                                     SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
                                     SimpleDateFormat fInput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
                                     SimpleDateFormat fInput2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
                                     try {
-                                        Date date = fInput2.parse(data2.getDeliveredDate());
-                                        data.setExt_est_delivery_date(f.format(date));
+                                        Date date = fInput2.parse(cargo.getDeliveredDate());
+                                        post.setExt_est_delivery_date(f.format(date));
                                     } catch (Exception e) {
 
                                     }
 
-                                    data.setCreatedAt(data2.getDeliveredDate());
-                                    data.setExternalCargo(true);
+                                    post.setCreatedAt(cargo.getDeliveredDate());
+                                    post.setExternalCargo(true);
 
-                                    waiting.add(data);
+                                    waiting.add(post);
                                 }
                             }
 
