@@ -45,7 +45,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 inflates a post row and any other value a header. This must agree with the cast
         // in onBindViewHolder, where only type 1 is read as a header.
-        if (viewType == 0){
+        if (viewType == UserPost.TYPE_POST){
             return new PostViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_my_post, parent, false));
         }else{
@@ -87,7 +87,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         };
         int groupStart = 0;
         for (int i = 0; i <= data.size(); i++) {
-            if (i == data.size() || data.get(i).getRecyclerType() == 1) {
+            if (i == data.size() || data.get(i).getRecyclerType() == UserPost.TYPE_HEADER) {
                 Collections.sort(data.subList(groupStart, i), newestFirst);
                 groupStart = i + 1;
             }
@@ -95,7 +95,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         final UserPost item = data.get(position);
 
-        if (item.getRecyclerType() == 1){
+        if (item.getRecyclerType() == UserPost.TYPE_HEADER){
             ((HeaderViewHolder) viewHolder).title.setText(item.getTitle());
         }else {
             final PostViewHolder holder = (PostViewHolder) viewHolder;
@@ -149,7 +149,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else if (item.getExt_cargo_status().equals("delivered")) {
                             holder.externalstatusIcon.setImageResource(R.drawable.teslim_edildi);
                             holder.externalstatusText.setText(R.string.posts_status_delivered);
-                            item.setRecyclerType(1);
+                            item.setRecyclerType(UserPost.TYPE_HEADER);
                         }
                     }
                 } else {
@@ -235,31 +235,31 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // -1 and -3 are tested before the <= 4 case because both also satisfy it. Any
                 // other value up to 4, such as -2 or 0, shows waiting for confirmation. 10 and
                 // values above 11 leave the status views unchanged.
-                if (item.getStatus() == -1) {
+                if (item.getStatus() == UserPost.CANCELLED) {
                     holder.statusIcon.setImageResource(R.drawable.ic_cancelled);
                     holder.statusText.setText(R.string.posts_status_cancelled);
-                } else if (item.getStatus() == -3) {
+                } else if (item.getStatus() == UserPost.COMPANY_CANCELLED) {
                     holder.statusIcon.setImageResource(R.drawable.ic_cancelled);
                     holder.statusText.setText(R.string.posts_status_cancelled_company);
-                } else if (item.getStatus() <= 4) {
+                } else if (item.getStatus() <= UserPost.WAITING_CONFIRM) {
                     holder.statusIcon.setImageResource(R.drawable.ev_teslim_aliniyor_s);
                     holder.statusText.setText(R.string.posts_status_waiting_confirm);
-                } else if (item.getStatus() == 5) {
+                } else if (item.getStatus() == UserPost.CONFIRMED) {
                     holder.statusIcon.setImageResource(R.drawable.ev_teslim_aliniyor_s);
                     holder.statusText.setText(R.string.posts_status_confirmed);
-                }else if (item.getStatus() == 6) {
+                }else if (item.getStatus() == UserPost.PICKED) {
                     holder.statusIcon.setImageResource(R.drawable.cikis_subesinde);
                     holder.statusText.setText(R.string.posts_status_picked);
-                }else if (item.getStatus() == 7) {
+                }else if (item.getStatus() == UserPost.ON_THE_WAY) {
                     holder.statusIcon.setImageResource(R.drawable.kuryeyle_tasiniyor);
                     holder.statusText.setText(R.string.posts_status_on_the_way);
-                } else if (item.getStatus() == 8) {
+                } else if (item.getStatus() == UserPost.ON_DELIVERY) {
                     holder.statusIcon.setImageResource(R.drawable.teslim_aliniyor);
                     holder.statusText.setText(R.string.posts_status_on_delivery);
-                } else if (item.getStatus() == 9) {
+                } else if (item.getStatus() == UserPost.DELIVERED) {
                     holder.statusIcon.setImageResource(R.drawable.teslim_edildi);
                     holder.statusText.setText(R.string.posts_status_delivered);
-                } else if (item.getStatus() == 11) {
+                } else if (item.getStatus() == UserPost.ADDITIONAL_PAYMENT) {
                     holder.statusIcon.setImageResource(R.drawable.warning_icon);
                     holder.statusText.setText(R.string.posts_status_additional);
                 }
