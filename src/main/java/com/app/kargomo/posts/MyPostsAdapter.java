@@ -328,27 +328,27 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            externalcompanyImage = (ImageView) itemView.findViewById(R.id.externalcompanyImage);
-            externalstatusIcon = (ImageView) itemView.findViewById(R.id.externalstatusIcon);
-            externalCargo = (LinearLayout) itemView.findViewById(R.id.externalCargo);
-            kargomoCargo = (LinearLayout) itemView.findViewById(R.id.kargomoCargo);
-            externaltrackCode = (TextView) itemView.findViewById(R.id.externaltrackCode);
-            externalsourceName = (TextView) itemView.findViewById(R.id.externalsourceName);
-            externaldestName = (TextView) itemView.findViewById(R.id.externaldestName);
-            externalstatusText = (TextView) itemView.findViewById(R.id.externalstatusText);
-            externaldate = (TextView) itemView.findViewById(R.id.externaldate);
-            externalcompanyName = (TextView) itemView.findViewById(R.id.externalcompanyName);
-            trackCodeExternal = (TextView) itemView.findViewById(R.id.trackCodeExternal);
-            loading = (ProgressBar)itemView.findViewById(R.id.loading);
+            externalcompanyImage = itemView.findViewById(R.id.externalcompanyImage);
+            externalstatusIcon = itemView.findViewById(R.id.externalstatusIcon);
+            externalCargo = itemView.findViewById(R.id.externalCargo);
+            kargomoCargo = itemView.findViewById(R.id.kargomoCargo);
+            externaltrackCode = itemView.findViewById(R.id.externaltrackCode);
+            externalsourceName = itemView.findViewById(R.id.externalsourceName);
+            externaldestName = itemView.findViewById(R.id.externaldestName);
+            externalstatusText = itemView.findViewById(R.id.externalstatusText);
+            externaldate = itemView.findViewById(R.id.externaldate);
+            externalcompanyName = itemView.findViewById(R.id.externalcompanyName);
+            trackCodeExternal = itemView.findViewById(R.id.trackCodeExternal);
+            loading = itemView.findViewById(R.id.loading);
 
-            sourceName = (TextView) itemView.findViewById(R.id.sourceName);
-            destName = (TextView) itemView.findViewById(R.id.destName);
-            trackCode = (TextView) itemView.findViewById(R.id.trackCode);
-            statusText = (TextView) itemView.findViewById(R.id.statusText);
-            statusIcon = (ImageView) itemView.findViewById(R.id.statusIcon);
-            companyImage = (ImageView) itemView.findViewById(R.id.companyImage);
-            companyName = (TextView) itemView.findViewById(R.id.companyName);
-            date = (TextView) itemView.findViewById(R.id.date);
+            sourceName = itemView.findViewById(R.id.sourceName);
+            destName = itemView.findViewById(R.id.destName);
+            trackCode = itemView.findViewById(R.id.trackCode);
+            statusText = itemView.findViewById(R.id.statusText);
+            statusIcon = itemView.findViewById(R.id.statusIcon);
+            companyImage = itemView.findViewById(R.id.companyImage);
+            companyName = itemView.findViewById(R.id.companyName);
+            date = itemView.findViewById(R.id.date);
 
         }
     }
@@ -362,7 +362,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
 
         }
     }
