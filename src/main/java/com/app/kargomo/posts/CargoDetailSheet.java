@@ -29,6 +29,7 @@ import com.app.kargomo.R;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.custom.summary.PostItemView;
 import com.app.kargomo.custom.summary.PostOptionView;
+import com.app.kargomo.model.request.CalculatePriceRequest;
 import com.app.kargomo.model.response.Post;
 import com.app.kargomo.model.response.UserPost;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -263,13 +264,13 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     trackCode.setText(post.getTrackNo());
 
     // Only 0 means pickup from the address. Every other value means the branch.
-    if (post.getPickUp() == 0) {
+    if (post.getPickUp() == CalculatePriceRequest.PICKUP_ADDRESS) {
       depart.setText(R.string.summary_pickup_address);
     } else {
       depart.setText(R.string.summary_pickup_branch);
     }
 
-    if (post.getDelivery() == 0) {
+    if (post.getDelivery() == CalculatePriceRequest.DELIVERY_ADDRESS) {
       arrive.setText(R.string.summary_deliver_address);
     } else {
       arrive.setText(R.string.summary_Deliver_branch);
@@ -293,9 +294,9 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     duration.setText(Utils.getDurationText(getContext(), post.getDeliveryMinutes()));
 
     // 2 is express and 1 is same day. Any other value, including 0, shows standard.
-    if(post.getDeliveryType() == 2){
+    if(post.getDeliveryType() == CalculatePriceRequest.TYPE_EXPRESS){
       speed.setText(R.string.summary_express);
-    }else if(post.getDeliveryType() == 1){
+    }else if(post.getDeliveryType() == CalculatePriceRequest.TYPE_SAME_DAY){
       speed.setText(R.string.summary_same_day);
     }else{
       speed.setText(R.string.summary_standard);
@@ -323,7 +324,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     // because both are <= 4. Any other value up to 4 shows "waiting confirm". Status 10 and values
     // above 11 match no branch, so every step stays grey and statusIcon and statusText keep their
     // previous content.
-    if(post.getStatus() == 11) {
+    if(post.getStatus() == UserPost.ADDITIONAL_PAYMENT) {
       mainContainer.setVisibility(View.GONE);
       additionalPaymentContainer.setVisibility(View.VISIBLE);
       additionalAmount.setText(decimalFormat.format(post.getAdditionalPrice()));
@@ -355,32 +356,32 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       reasonText.setText(ss);
 
-    }else if(post.getStatus() == -3 ){
+    }else if(post.getStatus() == UserPost.COMPANY_CANCELLED){
       statesContainer.setVisibility(View.GONE);
       statusIcon.setImageResource(R.drawable.ic_cancelled);
       statusText.setText(R.string.posts_status_cancelled);
       cancelButton.setVisibility(View.GONE);
-    }else if(post.getStatus() == -1 ){
+    }else if(post.getStatus() == UserPost.CANCELLED){
       statesContainer.setVisibility(View.GONE);
       statusIcon.setImageResource(R.drawable.ic_cancelled);
       statusText.setText(R.string.posts_status_cancelled);
       cancelButton.setVisibility(View.GONE);
-    }else if(post.getStatus() <= 4){
+    }else if(post.getStatus() <= UserPost.WAITING_CONFIRM){
       statusIcon.setImageResource(R.drawable.ev_teslim_aliniyor_s);
       statusText.setText(R.string.posts_status_waiting_confirm);
 
-    }else if(post.getStatus() == 5){
+    }else if(post.getStatus() == UserPost.CONFIRMED){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       statusIcon.setImageResource(R.drawable.ev_teslim_aliniyor_s);
       statusText.setText(R.string.posts_status_confirmed);
-    }else if(post.getStatus() == 6){
+    }else if(post.getStatus() == UserPost.PICKED){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
 
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
       statusIcon.setImageResource(R.drawable.cikis_subesinde);
       statusText.setText(R.string.posts_status_picked);
-    }else if(post.getStatus() == 7){
+    }else if(post.getStatus() == UserPost.ON_THE_WAY){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
@@ -390,7 +391,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       statusIcon.setImageResource(R.drawable.kuryeyle_tasiniyor);
       statusText.setText(R.string.posts_status_on_the_way);
-    }else if(post.getStatus() == 8){
+    }else if(post.getStatus() == UserPost.ON_DELIVERY){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
@@ -403,7 +404,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       statusIcon.setImageResource(R.drawable.teslim_aliniyor);
       statusText.setText(R.string.posts_status_on_delivery);
-    }else if(post.getStatus() == 9){
+    }else if(post.getStatus() == UserPost.DELIVERED){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
@@ -476,7 +477,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     // The status is changed only locally to -1, and the view is rebuilt from it. That
     // re-render hides the step row and the cancel button. The listener is optional and is told
     // before the rebuild.
-    post.setStatus(-1);
+    post.setStatus(UserPost.CANCELLED);
     if(listener != null){
       listener.onCancelled();
     }
@@ -555,72 +556,72 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
         // Codes outside 1–14 match no case, yet an option view with no icon or title is still
         // added. A repeated code adds a repeated row.
         switch (dropdown) {
-          case 1:
+          case CalculatePriceRequest.OPT_ENVELOPE:
             // envelope
             optionView.setIcon(R.drawable.ic_envelope);
             optionView.setTitle(getString(R.string.option_envelope));
             break;
-          case 2:
+          case CalculatePriceRequest.OPT_AIRBAG:
             // airbag
             optionView.setIcon(R.drawable.airbag_icon);
             optionView.setTitle(getString(R.string.option_airbag));
             break;
-          case 3:
+          case CalculatePriceRequest.OPT_SMS:
             // SMS
             optionView.setIcon(R.drawable.sms_icon);
             optionView.setTitle(getString(R.string.option_sms));
             break;
-          case 4:
+          case CalculatePriceRequest.OPT_SIGN:
             // Sign
             optionView.setIcon(R.drawable.sign_icon);
             optionView.setTitle(getString(R.string.option_sign));
             break;
-          case 5:
+          case CalculatePriceRequest.OPT_INSURANCE:
             // insurance
             optionView.setIcon(R.drawable.insurance_icon);
             optionView.setTitle(getString(R.string.option_insurance));
             break;
-          case 6:
+          case CalculatePriceRequest.OPT_COLD:
             // cold
             optionView.setIcon(R.drawable.cold_icon);
             optionView.setTitle(getString(R.string.option_cold));
             break;
-          case 7:
+          case CalculatePriceRequest.OPT_LIQUID:
             // liquid
             optionView.setIcon(R.drawable.liquid_icon);
             optionView.setTitle(getString(R.string.option_liquid));
             break;
-          case 8:
+          case CalculatePriceRequest.OPT_BOX:
             // Box
             optionView.setIcon(R.drawable.box_icon);
             optionView.setTitle(getString(R.string.option_box));
             break;
-          case 9:
+          case CalculatePriceRequest.OPT_FURN_LIFT_DEP:
             // furniture lift departure
             optionView.setIcon(R.drawable.furn_lift_dep);
             optionView.setTitle(getString(R.string.option_furniture_lift_dep));
             break;
-          case 10:
+          case CalculatePriceRequest.OPT_FURN_PACKAGING:
             // furniture packaging
             optionView.setIcon(R.drawable.airbag_icon);
             optionView.setTitle(getString(R.string.option_furniture_packaging));
             break;
-          case 11:
+          case CalculatePriceRequest.OPT_FURN_MONTAGE:
             // furniture montage
             optionView.setIcon(R.drawable.montage);
             optionView.setTitle(getString(R.string.option_furniture_montage));
             break;
-          case 12:
+          case CalculatePriceRequest.OPT_FURN_LIFT_ARR:
             // furniture lift arrival
             optionView.setIcon(R.drawable.furn_lift_arr);
             optionView.setTitle(getString(R.string.option_furniture_lift_arr));
             break;
-          case 13:
+          case CalculatePriceRequest.OPT_FURN_INSURANCE:
             // furniture insurance
             optionView.setIcon(R.drawable.insurance_icon);
             optionView.setTitle(getString(R.string.option_furniture_insurance));
             break;
-          case 14:
+          case CalculatePriceRequest.OPT_FURN_BOX:
             // furniture special box
             optionView.setIcon(R.drawable.box_icon);
             optionView.setTitle(getString(R.string.option_furniture_box));
