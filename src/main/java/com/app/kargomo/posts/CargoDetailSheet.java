@@ -245,8 +245,8 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.cargo_detail_sheet, container, false);
-    ButterKnife.bind(this, v);
+    View view = inflater.inflate(R.layout.cargo_detail_sheet, container, false);
+    ButterKnife.bind(this, view);
     // The pattern treats the trailing Z as a literal character, so the parser would read createdAt
     // in the device zone unless it is pinned to GMT here. This must happen before setupView parses
     // the date; df still formats in the device's default zone.
@@ -255,7 +255,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     setAddresses();
     setPostOptions();
     setPosts();
-    return v;
+    return view;
   }
 
   private void setupView(){
@@ -333,7 +333,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
       // locale. For example, 100 + 12.5 gives "112.50".
       additionalTotal.setText(decimalFormat.format(post.getAmount() + post.getAdditionalPrice()));
 
-      SpannableString ss = new SpannableString(getString(R.string.sheet_additional_reason_text, getString(R.string.sheet_additional_reason), post.getAdditionalReason()));
+      SpannableString reasonSpannable = new SpannableString(getString(R.string.sheet_additional_reason_text, getString(R.string.sheet_additional_reason), post.getAdditionalReason()));
 
       // Clicking this span does nothing. It is used only to draw the reason label in decline_red
       // with no underline.
@@ -352,9 +352,9 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       // Highlight only the label text that was inserted into the template, not the reason that
       // follows it.
-      Utils.setSpan(ss, getString(R.string.sheet_additional_reason), clickableSpan);
+      Utils.setSpan(reasonSpannable, getString(R.string.sheet_additional_reason), clickableSpan);
 
-      reasonText.setText(ss);
+      reasonText.setText(reasonSpannable);
 
     }else if(post.getStatus() == UserPost.COMPANY_CANCELLED){
       statesContainer.setVisibility(View.GONE);
@@ -525,9 +525,9 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       @Override
       public void onShow(DialogInterface d) {
-        BottomSheetDialog dialog1 = (BottomSheetDialog) d;
+        BottomSheetDialog sheetDialog = (BottomSheetDialog) d;
 
-        FrameLayout bottomSheet = dialog1.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
           BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior.from(bottomSheet);
           behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -546,16 +546,16 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
   }
 
   private void setPostOptions() {
-    ArrayList<Integer> packages = post.getOptions();
+    ArrayList<Integer> options = post.getOptions();
     // A null or empty option list hides both the container and its separator.
-    if (packages != null && !packages.isEmpty()) {
+    if (options != null && !options.isEmpty()) {
       optionsContainer.setVisibility(View.VISIBLE);
       optionsSeperator.setVisibility(View.VISIBLE);
-      for (Integer dropdown : packages) {
+      for (Integer option : options) {
         PostOptionView optionView = new PostOptionView(getContext());
         // Codes outside 1–14 match no case, yet an option view with no icon or title is still
         // added. A repeated code adds a repeated row.
-        switch (dropdown) {
+        switch (option) {
           case CalculatePriceRequest.OPT_ENVELOPE:
             // envelope
             optionView.setIcon(R.drawable.ic_envelope);
@@ -639,31 +639,31 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
     // Each item adds one row, in list order. This runs once per view creation because it only
     // appends.
-    for(Post post : this.post.getItems()){
+    for(Post item : this.post.getItems()){
       PostItemView postItemView = new PostItemView(getContext());
-      postItemView.setQuantity(Integer.toString(post.getQuantity()));
-      postItemView.setWeightText(post.getWeightText(getContext()));
-      postItemView.setDimensText(post.getDimensText(getContext()));
+      postItemView.setQuantity(Integer.toString(item.getQuantity()));
+      postItemView.setWeightText(item.getWeightText(getContext()));
+      postItemView.setDimensText(item.getDimensText(getContext()));
 
       // Documents (1) and bags (2) hide the dimensions row. Other types keep it.
-      if( post.getType() == 1){
+      if( item.getType() == 1){
         postItemView.setTypeText(getString(R.string.post_type_doc));
         postItemView.hideDimensText();
-      }else if( post.getType() == 2){
+      }else if( item.getType() == 2){
         postItemView.setTypeText(getString(R.string.post_type_bag));
         postItemView.hideDimensText();
-      }else if( post.getType() == 3){
+      }else if( item.getType() == 3){
         postItemView.setTypeText(getString(R.string.post_type_box));
-      }else if( post.getType() == 4){
+      }else if( item.getType() == 4){
         // This text is always overwritten just below. A predefinedID of -1 means no predefined
         // item, so the generic furniture label is used instead.
         postItemView.setTypeText(getString(R.string.post_type_doc));
-        if(post.getPredefinedID() != -1){
-          postItemView.setTypeText(post.getPredefined());
+        if(item.getPredefinedID() != -1){
+          postItemView.setTypeText(item.getPredefined());
         }else{
           postItemView.setTypeText(getString(R.string.post_type_furniture));
         }
-      }else if( post.getType() == 5){
+      }else if( item.getType() == 5){
         // Types outside 1–5 leave the type text as the item view's default.
         postItemView.setTypeText(getString(R.string.post_type_navlun));
       }
