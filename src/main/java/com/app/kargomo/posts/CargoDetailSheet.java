@@ -29,6 +29,7 @@ import com.app.kargomo.R;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.custom.summary.PostItemView;
 import com.app.kargomo.custom.summary.PostOptionView;
+import com.app.kargomo.model.request.CalculatePriceRequest;
 import com.app.kargomo.model.response.Post;
 import com.app.kargomo.model.response.UserPost;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -244,8 +245,8 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.cargo_detail_sheet, container, false);
-    ButterKnife.bind(this, v);
+    View view = inflater.inflate(R.layout.cargo_detail_sheet, container, false);
+    ButterKnife.bind(this, view);
     // The pattern treats the trailing Z as a literal character, so the parser would read createdAt
     // in the device zone unless it is pinned to GMT here. This must happen before setupView parses
     // the date; df still formats in the device's default zone.
@@ -254,7 +255,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     setAddresses();
     setPostOptions();
     setPosts();
-    return v;
+    return view;
   }
 
   private void setupView(){
@@ -263,13 +264,13 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     trackCode.setText(post.getTrackNo());
 
     // Only 0 means pickup from the address. Every other value means the branch.
-    if (post.getPickUp() == 0) {
+    if (post.getPickUp() == CalculatePriceRequest.PICKUP_ADDRESS) {
       depart.setText(R.string.summary_pickup_address);
     } else {
       depart.setText(R.string.summary_pickup_branch);
     }
 
-    if (post.getDelivery() == 0) {
+    if (post.getDelivery() == CalculatePriceRequest.DELIVERY_ADDRESS) {
       arrive.setText(R.string.summary_deliver_address);
     } else {
       arrive.setText(R.string.summary_Deliver_branch);
@@ -293,9 +294,9 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     duration.setText(Utils.getDurationText(getContext(), post.getDeliveryMinutes()));
 
     // 2 is express and 1 is same day. Any other value, including 0, shows standard.
-    if(post.getDeliveryType() == 2){
+    if(post.getDeliveryType() == CalculatePriceRequest.TYPE_EXPRESS){
       speed.setText(R.string.summary_express);
-    }else if(post.getDeliveryType() == 1){
+    }else if(post.getDeliveryType() == CalculatePriceRequest.TYPE_SAME_DAY){
       speed.setText(R.string.summary_same_day);
     }else{
       speed.setText(R.string.summary_standard);
@@ -323,7 +324,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     // because both are <= 4. Any other value up to 4 shows "waiting confirm". Status 10 and values
     // above 11 match no branch, so every step stays grey and statusIcon and statusText keep their
     // previous content.
-    if(post.getStatus() == 11) {
+    if(post.getStatus() == UserPost.ADDITIONAL_PAYMENT) {
       mainContainer.setVisibility(View.GONE);
       additionalPaymentContainer.setVisibility(View.VISIBLE);
       additionalAmount.setText(decimalFormat.format(post.getAdditionalPrice()));
@@ -332,7 +333,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
       // locale. For example, 100 + 12.5 gives "112.50".
       additionalTotal.setText(decimalFormat.format(post.getAmount() + post.getAdditionalPrice()));
 
-      SpannableString ss = new SpannableString(getString(R.string.sheet_additional_reason_text, getString(R.string.sheet_additional_reason), post.getAdditionalReason()));
+      SpannableString reasonSpannable = new SpannableString(getString(R.string.sheet_additional_reason_text, getString(R.string.sheet_additional_reason), post.getAdditionalReason()));
 
       // Clicking this span does nothing. It is used only to draw the reason label in decline_red
       // with no underline.
@@ -351,36 +352,36 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       // Highlight only the label text that was inserted into the template, not the reason that
       // follows it.
-      Utils.setSpan(ss, getString(R.string.sheet_additional_reason), clickableSpan);
+      Utils.setSpan(reasonSpannable, getString(R.string.sheet_additional_reason), clickableSpan);
 
-      reasonText.setText(ss);
+      reasonText.setText(reasonSpannable);
 
-    }else if(post.getStatus() == -3 ){
+    }else if(post.getStatus() == UserPost.COMPANY_CANCELLED){
       statesContainer.setVisibility(View.GONE);
       statusIcon.setImageResource(R.drawable.ic_cancelled);
       statusText.setText(R.string.posts_status_cancelled);
       cancelButton.setVisibility(View.GONE);
-    }else if(post.getStatus() == -1 ){
+    }else if(post.getStatus() == UserPost.CANCELLED){
       statesContainer.setVisibility(View.GONE);
       statusIcon.setImageResource(R.drawable.ic_cancelled);
       statusText.setText(R.string.posts_status_cancelled);
       cancelButton.setVisibility(View.GONE);
-    }else if(post.getStatus() <= 4){
+    }else if(post.getStatus() <= UserPost.WAITING_CONFIRM){
       statusIcon.setImageResource(R.drawable.ev_teslim_aliniyor_s);
       statusText.setText(R.string.posts_status_waiting_confirm);
 
-    }else if(post.getStatus() == 5){
+    }else if(post.getStatus() == UserPost.CONFIRMED){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       statusIcon.setImageResource(R.drawable.ev_teslim_aliniyor_s);
       statusText.setText(R.string.posts_status_confirmed);
-    }else if(post.getStatus() == 6){
+    }else if(post.getStatus() == UserPost.PICKED){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
 
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
       statusIcon.setImageResource(R.drawable.cikis_subesinde);
       statusText.setText(R.string.posts_status_picked);
-    }else if(post.getStatus() == 7){
+    }else if(post.getStatus() == UserPost.ON_THE_WAY){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
@@ -390,7 +391,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       statusIcon.setImageResource(R.drawable.kuryeyle_tasiniyor);
       statusText.setText(R.string.posts_status_on_the_way);
-    }else if(post.getStatus() == 8){
+    }else if(post.getStatus() == UserPost.ON_DELIVERY){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
@@ -403,7 +404,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
       statusIcon.setImageResource(R.drawable.teslim_aliniyor);
       statusText.setText(R.string.posts_status_on_delivery);
-    }else if(post.getStatus() == 9){
+    }else if(post.getStatus() == UserPost.DELIVERED){
       confirmed.setImageResource(R.drawable.ev_teslim_aliniyor_s_d);
       pickedLine.setBackgroundResource(R.color.blue);
       picked.setImageResource(R.drawable.cikis_subesinde_s_d);
@@ -476,7 +477,7 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     // The status is changed only locally to -1, and the view is rebuilt from it. That
     // re-render hides the step row and the cancel button. The listener is optional and is told
     // before the rebuild.
-    post.setStatus(-1);
+    post.setStatus(UserPost.CANCELLED);
     if(listener != null){
       listener.onCancelled();
     }
@@ -524,9 +525,9 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       @Override
       public void onShow(DialogInterface d) {
-        BottomSheetDialog dialog1 = (BottomSheetDialog) d;
+        BottomSheetDialog sheetDialog = (BottomSheetDialog) d;
 
-        FrameLayout bottomSheet = dialog1.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
           BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior.from(bottomSheet);
           behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -545,82 +546,82 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
   }
 
   private void setPostOptions() {
-    ArrayList<Integer> packages = post.getOptions();
+    ArrayList<Integer> options = post.getOptions();
     // A null or empty option list hides both the container and its separator.
-    if (packages != null && !packages.isEmpty()) {
+    if (options != null && !options.isEmpty()) {
       optionsContainer.setVisibility(View.VISIBLE);
       optionsSeperator.setVisibility(View.VISIBLE);
-      for (Integer dropdown : packages) {
+      for (Integer option : options) {
         PostOptionView optionView = new PostOptionView(getContext());
         // Codes outside 1–14 match no case, yet an option view with no icon or title is still
         // added. A repeated code adds a repeated row.
-        switch (dropdown) {
-          case 1:
+        switch (option) {
+          case CalculatePriceRequest.OPT_ENVELOPE:
             // envelope
             optionView.setIcon(R.drawable.ic_envelope);
             optionView.setTitle(getString(R.string.option_envelope));
             break;
-          case 2:
+          case CalculatePriceRequest.OPT_AIRBAG:
             // airbag
             optionView.setIcon(R.drawable.airbag_icon);
             optionView.setTitle(getString(R.string.option_airbag));
             break;
-          case 3:
+          case CalculatePriceRequest.OPT_SMS:
             // SMS
             optionView.setIcon(R.drawable.sms_icon);
             optionView.setTitle(getString(R.string.option_sms));
             break;
-          case 4:
+          case CalculatePriceRequest.OPT_SIGN:
             // Sign
             optionView.setIcon(R.drawable.sign_icon);
             optionView.setTitle(getString(R.string.option_sign));
             break;
-          case 5:
+          case CalculatePriceRequest.OPT_INSURANCE:
             // insurance
             optionView.setIcon(R.drawable.insurance_icon);
             optionView.setTitle(getString(R.string.option_insurance));
             break;
-          case 6:
+          case CalculatePriceRequest.OPT_COLD:
             // cold
             optionView.setIcon(R.drawable.cold_icon);
             optionView.setTitle(getString(R.string.option_cold));
             break;
-          case 7:
+          case CalculatePriceRequest.OPT_LIQUID:
             // liquid
             optionView.setIcon(R.drawable.liquid_icon);
             optionView.setTitle(getString(R.string.option_liquid));
             break;
-          case 8:
+          case CalculatePriceRequest.OPT_BOX:
             // Box
             optionView.setIcon(R.drawable.box_icon);
             optionView.setTitle(getString(R.string.option_box));
             break;
-          case 9:
+          case CalculatePriceRequest.OPT_FURN_LIFT_DEP:
             // furniture lift departure
             optionView.setIcon(R.drawable.furn_lift_dep);
             optionView.setTitle(getString(R.string.option_furniture_lift_dep));
             break;
-          case 10:
+          case CalculatePriceRequest.OPT_FURN_PACKAGING:
             // furniture packaging
             optionView.setIcon(R.drawable.airbag_icon);
             optionView.setTitle(getString(R.string.option_furniture_packaging));
             break;
-          case 11:
+          case CalculatePriceRequest.OPT_FURN_MONTAGE:
             // furniture montage
             optionView.setIcon(R.drawable.montage);
             optionView.setTitle(getString(R.string.option_furniture_montage));
             break;
-          case 12:
+          case CalculatePriceRequest.OPT_FURN_LIFT_ARR:
             // furniture lift arrival
             optionView.setIcon(R.drawable.furn_lift_arr);
             optionView.setTitle(getString(R.string.option_furniture_lift_arr));
             break;
-          case 13:
+          case CalculatePriceRequest.OPT_FURN_INSURANCE:
             // furniture insurance
             optionView.setIcon(R.drawable.insurance_icon);
             optionView.setTitle(getString(R.string.option_furniture_insurance));
             break;
-          case 14:
+          case CalculatePriceRequest.OPT_FURN_BOX:
             // furniture special box
             optionView.setIcon(R.drawable.box_icon);
             optionView.setTitle(getString(R.string.option_furniture_box));
@@ -638,31 +639,31 @@ public class CargoDetailSheet extends BottomSheetDialogFragment implements Cance
 
     // Each item adds one row, in list order. This runs once per view creation because it only
     // appends.
-    for(Post post : this.post.getItems()){
+    for(Post item : this.post.getItems()){
       PostItemView postItemView = new PostItemView(getContext());
-      postItemView.setQuantity(Integer.toString(post.getQuantity()));
-      postItemView.setWeightText(post.getWeightText(getContext()));
-      postItemView.setDimensText(post.getDimensText(getContext()));
+      postItemView.setQuantity(Integer.toString(item.getQuantity()));
+      postItemView.setWeightText(item.getWeightText(getContext()));
+      postItemView.setDimensText(item.getDimensText(getContext()));
 
       // Documents (1) and bags (2) hide the dimensions row. Other types keep it.
-      if( post.getType() == 1){
+      if( item.getType() == 1){
         postItemView.setTypeText(getString(R.string.post_type_doc));
         postItemView.hideDimensText();
-      }else if( post.getType() == 2){
+      }else if( item.getType() == 2){
         postItemView.setTypeText(getString(R.string.post_type_bag));
         postItemView.hideDimensText();
-      }else if( post.getType() == 3){
+      }else if( item.getType() == 3){
         postItemView.setTypeText(getString(R.string.post_type_box));
-      }else if( post.getType() == 4){
+      }else if( item.getType() == 4){
         // This text is always overwritten just below. A predefinedID of -1 means no predefined
         // item, so the generic furniture label is used instead.
         postItemView.setTypeText(getString(R.string.post_type_doc));
-        if(post.getPredefinedID() != -1){
-          postItemView.setTypeText(post.getPredefined());
+        if(item.getPredefinedID() != -1){
+          postItemView.setTypeText(item.getPredefined());
         }else{
           postItemView.setTypeText(getString(R.string.post_type_furniture));
         }
-      }else if( post.getType() == 5){
+      }else if( item.getType() == 5){
         // Types outside 1–5 leave the type text as the item view's default.
         postItemView.setTypeText(getString(R.string.post_type_navlun));
       }

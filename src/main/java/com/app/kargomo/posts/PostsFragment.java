@@ -1,5 +1,6 @@
 package com.app.kargomo.posts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.app.kargomo.custom.swipe.SwipeControllerActions;
 import com.app.kargomo.custom.swipe.SwipeControllerExternalCargo;
 import com.app.kargomo.model.response.BaseResponse;
 import com.app.kargomo.model.response.UserPost;
+import com.app.kargomo.wizard.PaymentActivity;
 import com.orhanobut.hawk.Hawk;
 
 import java.text.SimpleDateFormat;
@@ -382,7 +384,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
         ExternalCargoIApi iApi = retrofit.create(ExternalCargoIApi.class);
         // The session check elsewhere looks for "user_token", but the request value is read from
         // key "0".
-        Call<ArrayList<CargoResponseItem>> callPost = iApi.getExternalPostData((String) Hawk.get("0"));
+        Call<ArrayList<CargoResponseItem>> callPost = iApi.getExternalPostData(Hawk.get("0"));
 
         callPost.enqueue(new Callback<ArrayList<CargoResponseItem>>() {
             @Override
@@ -400,22 +402,22 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
                         if (myPostData.size() > 0) {
 
-                            for (CargoResponseItem data2 : myPostData) {
+                            for (CargoResponseItem cargo : myPostData) {
 
                                 // "delivered", "error" and "unknown" count as finished and go to
                                 // the delivered group. Any other slug is in progress and marked
                                 // for refresh through setExternalCargoRefresh.
-                                if (data2.getStatusSlug().equals("delivered") || data2.getStatusSlug().equals("error") || data2.getStatusSlug().equals("unknown")) {
+                                if (cargo.getStatusSlug().equals("delivered") || cargo.getStatusSlug().equals("error") || cargo.getStatusSlug().equals("unknown")) {
 
-                                    UserPost data = new UserPost();
-                                    data.setExt_tracking_number(data2.getCode());
-                                    data.setExt_cargo_id(data2.getId());
-                                    data.setExt_cargo_status(data2.getStatusSlug());
-                                    data.setExt_carrier(data2.getCompanySlug());
-                                    data.setExt_destination_location(data2.getReceiver());
-                                    data.setExt_origin_location(data2.getSender());
-                                    data.setExt_updated_at(data2.getDeliveredDate());
-                                    data.setExt_user_id(data2.getUser_id());
+                                    UserPost post = new UserPost();
+                                    post.setExt_tracking_number(cargo.getCode());
+                                    post.setExt_cargo_id(cargo.getId());
+                                    post.setExt_cargo_status(cargo.getStatusSlug());
+                                    post.setExt_carrier(cargo.getCompanySlug());
+                                    post.setExt_destination_location(cargo.getReceiver());
+                                    post.setExt_origin_location(cargo.getSender());
+                                    post.setExt_updated_at(cargo.getDeliveredDate());
+                                    post.setExt_user_id(cargo.getUser_id());
 
                                     SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
                                     SimpleDateFormat fInput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
@@ -425,8 +427,8 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                                     // HH:mm". If the date is missing or malformed, the field stays
                                     // unset and the entry is still added.
                                     try {
-                                        Date date = fInput2.parse(data2.getDeliveredDate());
-                                        data.setExt_est_delivery_date(f.format(date));
+                                        Date date = fInput2.parse(cargo.getDeliveredDate());
+                                        post.setExt_est_delivery_date(f.format(date));
                                     } catch (Exception e) {
 
                                     }
@@ -434,38 +436,38 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                                     // The raw string is kept here on purpose. getData reformats
                                     // createdAt for every row and picks the input pattern through
                                     // the external flag set next.
-                                    data.setCreatedAt(data2.getDeliveredDate());
-                                    data.setExternalCargo(true);
+                                    post.setCreatedAt(cargo.getDeliveredDate());
+                                    post.setExternalCargo(true);
 
-                                    done.add(data);
+                                    done.add(post);
                                 } else {
 
-                                    UserPost data = new UserPost();
-                                    data.setExternalCargoRefresh(true);
-                                    data.setExt_tracking_number(data2.getCode());
-                                    data.setExt_cargo_id(data2.getId());
-                                    data.setExt_cargo_status(data2.getStatusSlug());
-                                    data.setExt_carrier(data2.getCompanySlug());
-                                    data.setExt_destination_location(data2.getReceiver());
-                                    data.setExt_origin_location(data2.getSender());
-                                    data.setExt_updated_at(data2.getDeliveredDate());
-                                    data.setExt_user_id(data2.getUser_id());
+                                    UserPost post = new UserPost();
+                                    post.setExternalCargoRefresh(true);
+                                    post.setExt_tracking_number(cargo.getCode());
+                                    post.setExt_cargo_id(cargo.getId());
+                                    post.setExt_cargo_status(cargo.getStatusSlug());
+                                    post.setExt_carrier(cargo.getCompanySlug());
+                                    post.setExt_destination_location(cargo.getReceiver());
+                                    post.setExt_origin_location(cargo.getSender());
+                                    post.setExt_updated_at(cargo.getDeliveredDate());
+                                    post.setExt_user_id(cargo.getUser_id());
 
                                     SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
                                     SimpleDateFormat fInput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
                                     SimpleDateFormat fInput2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
                                     try {
-                                        Date date = fInput2.parse(data2.getDeliveredDate());
-                                        data.setExt_est_delivery_date(f.format(date));
+                                        Date date = fInput2.parse(cargo.getDeliveredDate());
+                                        post.setExt_est_delivery_date(f.format(date));
                                     } catch (Exception e) {
 
                                     }
 
-                                    data.setCreatedAt(data2.getDeliveredDate());
-                                    data.setExternalCargo(true);
+                                    post.setCreatedAt(cargo.getDeliveredDate());
+                                    post.setExternalCargo(true);
 
-                                    waiting.add(data);
+                                    waiting.add(post);
                                 }
                             }
 
@@ -521,13 +523,13 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                             // Status rule: -1, -3 and 9 go to the delivered group, values above 3
                             // other than 9 go to in progress, and every other status (0 to 3, -2
                             // and so on) is left out of the list.
-                            if (post.getStatus() == -1) {
+                            if (post.getStatus() == UserPost.CANCELLED) {
                                 done.add(post);
-                            } else if (post.getStatus() == -3) {
+                            } else if (post.getStatus() == UserPost.COMPANY_CANCELLED) {
                                 done.add(post);
-                            } else if (post.getStatus() > 3) {
+                            } else if (post.getStatus() > UserPost.PAYMENT_APPROVED) {
 
-                                if (post.getStatus() != 9)
+                                if (post.getStatus() != UserPost.DELIVERED)
                                     waiting.add(post);
                                 else
                                     done.add(post);
@@ -542,7 +544,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                     // this class.
                     if (waiting.size() > 0) {
                         UserPost header = new UserPost();
-                        header.setRecyclerType(1);
+                        header.setRecyclerType(UserPost.TYPE_HEADER);
                         header.setTitle(getString(R.string.posts_header_in_progress));
                         data.add(header);
                         data.addAll(waiting);
@@ -550,7 +552,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
                     if (done.size() > 0 || cancelled.size() > 0) {
                         UserPost header = new UserPost();
-                        header.setRecyclerType(1);
+                        header.setRecyclerType(UserPost.TYPE_HEADER);
                         header.setTitle(getString(R.string.posts_header_delivered));
                         data.add(header);
                         data.addAll(done);
@@ -614,10 +616,10 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 9876 is the request code used by additionalPayment. -1 is Activity.RESULT_OK. 3 is the
+        // ADDITIONAL_REQUEST is the request code used by additionalPayment. RESULT_ERROR is the
         // error result, which may carry a message under "MSG_EXTRA".
-        if (requestCode == 9876) {
-            if (resultCode == -1) {
+        if (requestCode == CargoDetailSheet.ADDITIONAL_REQUEST) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 Toast.makeText(getContext(), R.string.sheet_additional_success, Toast.LENGTH_LONG).show();
 
@@ -632,7 +634,7 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
                 if (detailSheet != null) {
                     detailSheet.dismiss();
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == PaymentActivity.RESULT_ERROR) {
 
                 String errorMsg = "";
 
@@ -680,12 +682,12 @@ public class PostsFragment extends MainBaseFragment implements MyPostsAdapter.Po
 
         Intent intent = new Intent(getActivity(), CardsActivity.class);
         // Opens card selection for an additional payment on this cargo. The result comes back in
-        // onActivityResult under 9876.
-        intent.putExtra("TYPE_PARAM", 1);
+        // onActivityResult under ADDITIONAL_REQUEST.
+        intent.putExtra("TYPE_PARAM", CardsActivity.TYPE_ADDITIONAL);
         intent.putExtra("CARGO_ID_PARAM", post.getId());
         intent.putExtra("SELECT_PARAM", true);
 
-        startActivityForResult(intent, 9876);
+        startActivityForResult(intent, CargoDetailSheet.ADDITIONAL_REQUEST);
     }
 
     @Override
