@@ -619,7 +619,7 @@ public class SearchResultActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.pickupBranchutton)
-    public void onPlasticButtonClicked(){
+    public void onPickupBranch(){
         if(pickup != 1) {
             pickup = 1;
             pickupBranchutton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));

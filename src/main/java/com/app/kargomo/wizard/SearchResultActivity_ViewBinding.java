@@ -116,15 +116,15 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
             target.onPickupAddress();
          }
       });
-      // Clicks on pickupBranchutton call onPlasticButtonClicked. The name is used exactly as it
+      // Clicks on pickupBranchutton call onPickupBranch. The name is used exactly as it
       // stands in the id, the field and the stored reference.
-      view = Utils.findRequiredView(source, R.id.pickupBranchutton, "field 'pickupBranchutton' and method 'onPlasticButtonClicked'");
+      view = Utils.findRequiredView(source, R.id.pickupBranchutton, "field 'pickupBranchutton' and method 'onPickupBranch'");
       target.pickupBranchutton = Utils.castView(view, R.id.pickupBranchutton, "field 'pickupBranchutton'", TextView.class);
       viewPickupBranchutton = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
-            target.onPlasticButtonClicked();
+            target.onPickupBranch();
          }
       });
       view = Utils.findRequiredView(source, R.id.deliveryAddressButton, "field 'deliveryAddressButton' and method 'onDeliveryAddress'");
