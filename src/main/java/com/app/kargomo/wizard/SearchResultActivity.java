@@ -74,13 +74,13 @@ public class SearchResultActivity extends AppCompatActivity {
     @BindView(R.id.optionsRecycler)
     public RecyclerView recycler;
 
-    private int pickup = 0;
-    private int delivery = 0;
+    private int pickup = CalculatePriceRequest.PICKUP_ADDRESS;
+    private int delivery = CalculatePriceRequest.DELIVERY_ADDRESS;
     /**
      * Defaults to 3, the standard delivery type. The buttons use 1 for normal and same-day, 2 for
      * express, 3 for standard and 4 for shared.
      */
-    private int deliveryType = 3;
+    private int deliveryType = CalculatePriceRequest.TYPE_STANDARD;
     /**
      * Option codes sent to the server. A code is in the list exactly while its button shows as
      * selected.
@@ -270,8 +270,8 @@ public class SearchResultActivity extends AppCompatActivity {
         Objects.requireNonNull(manager);
         int phoneType = manager.getPhoneType();
 
-        // 0 is TelephonyManager.PHONE_TYPE_NONE (no telephony radio)
-        if(phoneType==0){
+        // PHONE_TYPE_NONE means the device has no telephony radio
+        if(phoneType==TelephonyManager.PHONE_TYPE_NONE){
 
             // Devices with no telephony radio get the extra services row centred; all others get
             // it left-aligned.
@@ -409,7 +409,7 @@ public class SearchResultActivity extends AppCompatActivity {
     }
 
     private void showLoginDialog(){
-        Utils.showDialog(getString(R.string.search_result_login_title), getString(R.string.search_result_login_msg), getString(R.string.search_result_login_btn), this, 0, new KargomoDialogFragment.KargomoDialogListener() {
+        Utils.showDialog(getString(R.string.search_result_login_title), getString(R.string.search_result_login_msg), getString(R.string.search_result_login_btn), this, KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
             @Override
             public void onYes() {
                 Intent intent = new Intent(SearchResultActivity.this, LoginActivity.class);
@@ -519,7 +519,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
             // Type 1 is set by both the normal and the same-day buttons, and the adapter marks
             // those results as same-day.
-            if (deliveryType == 1) {
+            if (deliveryType == CalculatePriceRequest.TYPE_SAME_DAY) {
                 adapter.setSameDay(true);
             } else {
                 adapter.setSameDay(false);
@@ -608,8 +608,8 @@ public class SearchResultActivity extends AppCompatActivity {
     public void onPickupAddress(){
         // Tapping the already selected choice does nothing, which avoids an extra price request.
         // The same guard appears in every pickup, delivery and delivery-type handler.
-        if(pickup != 0) {
-            pickup = 0;
+        if(pickup != CalculatePriceRequest.PICKUP_ADDRESS) {
+            pickup = CalculatePriceRequest.PICKUP_ADDRESS;
             pickupAddressButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             pickupAddressButton.setBackgroundResource(R.drawable.selected_blue_bg);
             pickupBranchutton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -620,8 +620,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @OnClick(R.id.pickupBranchutton)
     public void onPickupBranch(){
-        if(pickup != 1) {
-            pickup = 1;
+        if(pickup != CalculatePriceRequest.PICKUP_BRANCH) {
+            pickup = CalculatePriceRequest.PICKUP_BRANCH;
             pickupBranchutton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             pickupBranchutton.setBackgroundResource(R.drawable.selected_blue_bg);
             pickupAddressButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -632,8 +632,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @OnClick(R.id.deliveryAddressButton)
     public void onDeliveryAddress(){
-        if(delivery != 0) {
-            delivery = 0;
+        if(delivery != CalculatePriceRequest.DELIVERY_ADDRESS) {
+            delivery = CalculatePriceRequest.DELIVERY_ADDRESS;
             deliveryAddressButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliveryAddressButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliveryBranchButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -644,8 +644,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @OnClick(R.id.deliveryBranchButton)
     public void onDeliveryBranch(){
-        if(delivery != 1) {
-            delivery = 1;
+        if(delivery != CalculatePriceRequest.DELIVERY_BRANCH) {
+            delivery = CalculatePriceRequest.DELIVERY_BRANCH;
             deliveryBranchButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliveryBranchButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliveryAddressButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -662,8 +662,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.deliveryNormalButton)
     public void onDeliveryNormal(){
-        if(deliveryType != 1) {
-            deliveryType = 1;
+        if(deliveryType != CalculatePriceRequest.TYPE_NORMAL) {
+            deliveryType = CalculatePriceRequest.TYPE_NORMAL;
             deliveryNormalButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliveryNormalButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliverySharedButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -674,8 +674,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @OnClick(R.id.deliverySharedButton)
     public void onDeliveryShared(){
-        if(deliveryType != 4) {
-            deliveryType = 4;
+        if(deliveryType != CalculatePriceRequest.TYPE_SHARED) {
+            deliveryType = CalculatePriceRequest.TYPE_SHARED;
             deliverySharedButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliverySharedButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliveryNormalButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -692,8 +692,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.deliverySamedayButton)
     public void onDeliverySameday(){
-        if(deliveryType != 1) {
-            deliveryType = 1;
+        if(deliveryType != CalculatePriceRequest.TYPE_SAME_DAY) {
+            deliveryType = CalculatePriceRequest.TYPE_SAME_DAY;
             deliverySamedayButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliverySamedayButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliveryExpressButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -706,8 +706,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @OnClick(R.id.deliveryExpressButton)
     public void onDeliveryExpress(){
-        if(deliveryType != 2) {
-            deliveryType = 2;
+        if(deliveryType != CalculatePriceRequest.TYPE_EXPRESS) {
+            deliveryType = CalculatePriceRequest.TYPE_EXPRESS;
             deliveryExpressButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliveryExpressButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliverySamedayButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -720,8 +720,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @OnClick(R.id.deliveryStandardButton)
     public void onDeliveryStandard(){
-        if(deliveryType != 3) {
-            deliveryType = 3;
+        if(deliveryType != CalculatePriceRequest.TYPE_STANDARD) {
+            deliveryType = CalculatePriceRequest.TYPE_STANDARD;
             deliveryStandardButton.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             deliveryStandardButton.setBackgroundResource(R.drawable.selected_blue_bg);
             deliverySamedayButton.setTextColor(ContextCompat.getColor(this, R.color.white_50));
@@ -737,8 +737,8 @@ public class SearchResultActivity extends AppCompatActivity {
         // Option codes depend on the layout mode: default mode sends 8 for this button, every
         // other mode sends 14. The same ternary appears in contains, add and remove, so all three
         // must change together.
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 8 : 14)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 8 : 14);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_BOX : CalculatePriceRequest.OPT_FURN_BOX)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_BOX : CalculatePriceRequest.OPT_FURN_BOX);
             boxText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             boxButton.setBackgroundResource(R.drawable.selected_blue_bg);
             boxIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -748,7 +748,7 @@ public class SearchResultActivity extends AppCompatActivity {
             boxIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
             // The boxed Integer selects ArrayList.remove(Object); a plain int would call
             // remove(int) and drop whatever sits at that index instead of the code.
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(8) : Integer.valueOf(14));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_BOX) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_BOX));
         }
         getData();
     }
@@ -758,8 +758,8 @@ public class SearchResultActivity extends AppCompatActivity {
         // Outside default mode this shares code 14 with the box button. The furniture layout hides
         // this button and the navlun layout hides the whole options row, so in practice 14 is only
         // toggled through the box button.
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 1 : 14)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 1 : 14);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_ENVELOPE : CalculatePriceRequest.OPT_FURN_BOX)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_ENVELOPE : CalculatePriceRequest.OPT_FURN_BOX);
             envelopeText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             envelopeButton.setBackgroundResource(R.drawable.selected_blue_bg);
             envelopeIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -767,7 +767,7 @@ public class SearchResultActivity extends AppCompatActivity {
             envelopeText.setTextColor(ContextCompat.getColor(this, R.color.white));
             envelopeButton.setBackground(null);
             envelopeIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(1) : Integer.valueOf(14));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_ENVELOPE) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_BOX));
         }
         getData();
     }
@@ -776,8 +776,8 @@ public class SearchResultActivity extends AppCompatActivity {
     public void onReturnButton(){
         // Like the envelope button, this is hidden whenever the alternate code 14 would apply, so
         // only the default code 9 is reachable from here.
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 9 : 14)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 9 : 14);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_RETURN : CalculatePriceRequest.OPT_FURN_BOX)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_RETURN : CalculatePriceRequest.OPT_FURN_BOX);
             returnText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             returnButton.setBackgroundResource(R.drawable.selected_blue_bg);
             returnIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -785,7 +785,7 @@ public class SearchResultActivity extends AppCompatActivity {
             returnText.setTextColor(ContextCompat.getColor(this, R.color.white));
             returnButton.setBackground(null);
             returnIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(9) : Integer.valueOf(14));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_RETURN) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_BOX));
         }
         getData();
     }
@@ -796,8 +796,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.airbagButton)
     public void onAirbagButton(){
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 2 : 9)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 2 : 9);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_AIRBAG : CalculatePriceRequest.OPT_FURN_LIFT_DEP)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_AIRBAG : CalculatePriceRequest.OPT_FURN_LIFT_DEP);
             airbagText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             airbagButton.setBackgroundResource(R.drawable.selected_blue_bg);
             airbagIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -805,7 +805,7 @@ public class SearchResultActivity extends AppCompatActivity {
             airbagText.setTextColor(ContextCompat.getColor(this, R.color.white));
             airbagButton.setBackground(null);
             airbagIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(2) : Integer.valueOf(9));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_AIRBAG) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_LIFT_DEP));
         }
         getData();
     }
@@ -815,8 +815,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.smsButton)
     public void onSmsButton(){
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 3 : 10)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 3 : 10);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_SMS : CalculatePriceRequest.OPT_FURN_PACKAGING)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_SMS : CalculatePriceRequest.OPT_FURN_PACKAGING);
             smsText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             smsButton.setBackgroundResource(R.drawable.selected_blue_bg);
             smsIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -824,7 +824,7 @@ public class SearchResultActivity extends AppCompatActivity {
             smsText.setTextColor(ContextCompat.getColor(this, R.color.white));
             smsButton.setBackground(null);
             smsIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(3) : Integer.valueOf(10));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_SMS) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_PACKAGING));
         }
         getData();
     }
@@ -834,8 +834,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.signButton)
     public void onSignButton(){
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 4 : 11)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 4 : 11);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_SIGN : CalculatePriceRequest.OPT_FURN_MONTAGE)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_SIGN : CalculatePriceRequest.OPT_FURN_MONTAGE);
             signText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             signButton.setBackgroundResource(R.drawable.selected_blue_bg);
             signIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -843,7 +843,7 @@ public class SearchResultActivity extends AppCompatActivity {
             signText.setTextColor(ContextCompat.getColor(this, R.color.white));
             signButton.setBackground(null);
             signIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(4) : Integer.valueOf(11));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_SIGN) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_MONTAGE));
         }
         getData();
     }
@@ -853,8 +853,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.insuranceButton)
     public void onInsuranceButton(){
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 5 : 12)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 5 : 12);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_INSURANCE : CalculatePriceRequest.OPT_FURN_LIFT_ARR)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_INSURANCE : CalculatePriceRequest.OPT_FURN_LIFT_ARR);
             insuranceText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             insuranceButton.setBackgroundResource(R.drawable.selected_blue_bg);
             insuranceIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -862,7 +862,7 @@ public class SearchResultActivity extends AppCompatActivity {
             insuranceText.setTextColor(ContextCompat.getColor(this, R.color.white));
             insuranceButton.setBackground(null);
             insuranceIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(5) : Integer.valueOf(12));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_INSURANCE) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_LIFT_ARR));
         }
         getData();
     }
@@ -872,8 +872,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.coldButton)
     public void onColdButton(){
-        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? 6 : 13)) {
-            options.add(addedPostType == ADDED_POST_DEFAULT ? 6 : 13);
+        if(!options.contains(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_COLD : CalculatePriceRequest.OPT_FURN_INSURANCE)) {
+            options.add(addedPostType == ADDED_POST_DEFAULT ? CalculatePriceRequest.OPT_COLD : CalculatePriceRequest.OPT_FURN_INSURANCE);
             coldText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             coldButton.setBackgroundResource(R.drawable.selected_blue_bg);
             coldIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -881,7 +881,7 @@ public class SearchResultActivity extends AppCompatActivity {
             coldText.setTextColor(ContextCompat.getColor(this, R.color.white));
             coldButton.setBackground(null);
             coldIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
-            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(6) : Integer.valueOf(13));
+            options.remove(addedPostType == ADDED_POST_DEFAULT ? Integer.valueOf(CalculatePriceRequest.OPT_COLD) : Integer.valueOf(CalculatePriceRequest.OPT_FURN_INSURANCE));
         }
         getData();
     }
@@ -891,8 +891,8 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     @OnClick(R.id.liquidButton)
     public void onLiquidButton(){
-        if(!options.contains(7)) {
-            options.add(7);
+        if(!options.contains(CalculatePriceRequest.OPT_LIQUID)) {
+            options.add(CalculatePriceRequest.OPT_LIQUID);
             liquidText.setTextColor(ContextCompat.getColor(this, R.color.darkerBlue));
             liquidButton.setBackgroundResource(R.drawable.selected_blue_bg);
             liquidIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.darkerBlue), PorterDuff.Mode.SRC_IN));
@@ -901,7 +901,7 @@ public class SearchResultActivity extends AppCompatActivity {
             liquidButton.setBackground(null);
             liquidIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN));
             // Integer.valueOf makes this remove the value 7 rather than the element at index 7.
-            options.remove(Integer.valueOf(7));
+            options.remove(Integer.valueOf(CalculatePriceRequest.OPT_LIQUID));
         }
         getData();
     }

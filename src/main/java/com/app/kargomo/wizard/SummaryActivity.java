@@ -172,22 +172,22 @@ public class SummaryActivity extends AppCompatActivity implements SummaryAddress
         setAgreementSpan();
 
         // 0 selects the "address" wording. Any other value selects the "branch" wording.
-        if (reqModel.getPickup() == 0) {
+        if (reqModel.getPickup() == CalculatePriceRequest.PICKUP_ADDRESS) {
             depart.setText(R.string.summary_pickup_address);
         } else {
             depart.setText(R.string.summary_pickup_branch);
         }
 
-        if (reqModel.getDelivery() == 0) {
+        if (reqModel.getDelivery() == CalculatePriceRequest.DELIVERY_ADDRESS) {
             arrive.setText(R.string.summary_deliver_address);
         } else {
             arrive.setText(R.string.summary_Deliver_branch);
         }
 
         // 2 is express and 1 is same day. Every other value falls through to standard.
-        if (reqModel.getDeliveryType() == 2) {
+        if (reqModel.getDeliveryType() == CalculatePriceRequest.TYPE_EXPRESS) {
             speed.setText(R.string.summary_express);
-        } else if (reqModel.getDeliveryType() == 1) {
+        } else if (reqModel.getDeliveryType() == CalculatePriceRequest.TYPE_SAME_DAY) {
             speed.setText(R.string.summary_same_day);
         } else {
             speed.setText(R.string.summary_standard);
@@ -468,7 +468,7 @@ public class SummaryActivity extends AppCompatActivity implements SummaryAddress
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SummaryActivity.this, AgreementActivity.class);
-                intent.putExtra("TYPE_PARAM", 0);
+                intent.putExtra("TYPE_PARAM", AgreementActivity.TYPE_AGREEMENT);
                 intent.putExtra("SOURCE_PARAM", source);
                 intent.putExtra("DEST_PARAM", dest);
                 intent.putExtra("REQUEST_PARAM", reqModel);
@@ -493,7 +493,7 @@ public class SummaryActivity extends AppCompatActivity implements SummaryAddress
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SummaryActivity.this, AgreementActivity.class);
-                intent.putExtra("TYPE_PARAM", 4);
+                intent.putExtra("TYPE_PARAM", AgreementActivity.TYPE_CARGO);
                 intent.putExtra("SOURCE_PARAM", source);
                 intent.putExtra("DEST_PARAM", dest);
                 intent.putExtra("REQUEST_PARAM", reqModel);
