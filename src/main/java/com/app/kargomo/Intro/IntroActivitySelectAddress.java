@@ -116,9 +116,9 @@ public class IntroActivitySelectAddress extends AppCompatActivity implements Sel
     public void onSelected(int position, Address item) {
         // Only the first selection switches to arrival. Any later selection opens the summary,
         // whichever item is tapped.
-        if(state == 0)
+        if(state == STATE_DEP)
         {
-            state = 1;
+            state = STATE_ARR;
 
             YoYo.with(Techniques.FadeOut)
                     .pivot(Float.MAX_VALUE, Float.MAX_VALUE)

@@ -125,7 +125,7 @@ public class AddEditAddressActivity extends BaseActivity {
      * Holds the same 0/1 values as currentState. The toggles set both, and this one decides the
      * saved type and the individual flag.
      */
-    private int addressType = 0;
+    private int addressType = STATE_PERSONAL;
     private boolean AddorUpdate = false;
 
     @SuppressWarnings("ConstantConditions")
@@ -191,9 +191,9 @@ public class AddEditAddressActivity extends BaseActivity {
                 // Type 1 is the corporate type. The isIndividual check further down runs after the
                 // fields are filled and can switch the state again, so that check has the last
                 // word on the mode.
-                if (address.getAddressType() == 1) {
+                if (address.getAddressType() == STATE_CORPORATE) {
                     onOtherButtonClicked();
-                    addressType = 1;
+                    addressType = STATE_CORPORATE;
                     countryInput.setEnabled(false);
                     autoFill.setVisibility(View.GONE);
                     nameHeader.setText(R.string.address_company_fullname);
@@ -442,57 +442,57 @@ public class AddEditAddressActivity extends BaseActivity {
         // enableSubmitIfReady, and only the first empty field gets a dialog.
         KargomoDialogFragment alertInfo = new KargomoDialogFragment();
         if (TextUtils.isEmpty(nameInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(currentState == STATE_PERSONAL ? R.string.address_name_err : R.string.address_company_fullname_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(currentState == STATE_PERSONAL ? R.string.address_name_err : R.string.address_company_fullname_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(addressNameInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_addressName_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_addressName_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(cityInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_city_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_city_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(countryInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_country_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_country_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(districtInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_district_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_district_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(neighborhoodInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_neighborhood_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_neighborhood_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(detailInput1.getText()) && TextUtils.isEmpty(detailInput2.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_detail_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_detail_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(phoneInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_phone_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_phone_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (currentState != STATE_PERSONAL && TextUtils.isEmpty(companyNameInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_company_name_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_company_name_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (currentState != STATE_PERSONAL && TextUtils.isEmpty(taxInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (currentState != STATE_PERSONAL && TextUtils.isEmpty(taxNoInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_no_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_no_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 

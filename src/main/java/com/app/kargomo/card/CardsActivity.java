@@ -117,7 +117,7 @@ public class CardsActivity extends AppCompatActivity implements CardsAdapter.Car
           i.putExtra(" ", dateFormat.format(KargomoApplication.selectedDate));
           i.putExtra("RESULT_PARAM", result);
           startActivity(i);
-        } else if(resultCode == 3) {
+        } else if(resultCode == PaymentActivity.RESULT_ERROR) {
           String errorMessage = "";
           if(data != null && data.getExtras() != null) {
             errorMessage =  data.getStringExtra("MSG_EXTRA");
@@ -142,7 +142,7 @@ public class CardsActivity extends AppCompatActivity implements CardsAdapter.Car
           Intent intent = new Intent();
           intent.putExtra("MSG_EXTRA", errorMessage);
 
-          setResult(3, intent);
+          setResult(PaymentActivity.RESULT_ERROR, intent);
           Log.d("Result","error");
           finish();
         }

@@ -58,7 +58,7 @@ public class CargoResultActivity extends AppCompatActivity {
     /**
      * Stays STATUS_WAITING when the intent carries no extras.
      */
-    private int status = 0;
+    private int status = STATUS_WAITING;
     private String msg;
     private User user;
     private String Sending_Date;
