@@ -53,7 +53,7 @@ public class AddCardActivity extends BaseActivity {
     Utils.makeTransparentStatusbar(this);
     StatusBarUtil.setDarkMode(this);
     ButterKnife.bind(this);
-    android.text.TextWatcher tw = new android.text.TextWatcher() {
+    TextWatcher dateWatcher = new TextWatcher() {
       public void afterTextChanged(Editable s) {
         try {
           formatCardExpiringDate(s);
@@ -69,7 +69,7 @@ public class AddCardActivity extends BaseActivity {
           int before, int count) {
       }
     };
-    dateInput.addTextChangedListener(tw);
+    dateInput.addTextChangedListener(dateWatcher);
     cardNoInput.addTextChangedListener( new TextWatcher() {
       private static final char space = ' ';
 

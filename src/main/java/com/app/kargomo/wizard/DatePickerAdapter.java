@@ -74,8 +74,8 @@ public class DatePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public DateViewHolder(View itemView) {
             super(itemView);
 
-            text = (TextView) itemView.findViewById(R.id.text);
-            number = (TextView) itemView.findViewById(R.id.number);
+            text = itemView.findViewById(R.id.text);
+            number = itemView.findViewById(R.id.number);
             selectedBorder = itemView.findViewById(R.id.selectedBorder);
 
         }

@@ -56,9 +56,9 @@ public class ItemExtraPriceView extends LinearLayout {
      */
     private void init() {
         inflate(getContext(), R.layout.item_extra_price, this);
-        name = (TextView) findViewById(R.id.name);
-        icon = (ImageView) findViewById(R.id.icon);
-        price = (TextView) findViewById(R.id.price);
+        name = findViewById(R.id.name);
+        icon = findViewById(R.id.icon);
+        price = findViewById(R.id.price);
     }
 
     public void setupWithItem(OptionsExtraItem item, int type) {

@@ -98,7 +98,7 @@ public class NoteDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back runs the slide-out animation instead of dismissing at once.
-        return new android.app.Dialog(getActivity(), getTheme()){
+        return new Dialog(getActivity(), getTheme()){
             @Override
             public void onBackPressed() {
                 NoteDialogFragment.this.closeDialog(true);

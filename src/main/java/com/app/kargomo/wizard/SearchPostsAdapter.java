@@ -148,12 +148,12 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            postCard = (CardView) itemView.findViewById(R.id.postCard);
-            weightText = (TextView) itemView.findViewById(R.id.weightText);
-            dimensText = (TextView) itemView.findViewById(R.id.dimensText);
-            itemType = (TextView) itemView.findViewById(R.id.itemType);
-            itemImage = (ImageView) itemView.findViewById(R.id.itemImage);
-            showButton = (ImageView) itemView.findViewById(R.id.showButton);
+            postCard = itemView.findViewById(R.id.postCard);
+            weightText = itemView.findViewById(R.id.weightText);
+            dimensText = itemView.findViewById(R.id.dimensText);
+            itemType = itemView.findViewById(R.id.itemType);
+            itemImage = itemView.findViewById(R.id.itemImage);
+            showButton = itemView.findViewById(R.id.showButton);
         }
     }
 
