@@ -126,7 +126,7 @@ public class AddEditAddressActivity extends BaseActivity {
      * saved type and the individual flag.
      */
     private int addressType = STATE_PERSONAL;
-    private boolean AddorUpdate = false;
+    private boolean addressSaved = false;
 
     @SuppressWarnings("ConstantConditions")
     @Override
@@ -338,7 +338,7 @@ public class AddEditAddressActivity extends BaseActivity {
 
         // super.onBackPressed runs first, so the activity is already finishing when the leave
         // event is logged. The event is logged only if no save completed.
-        if (!AddorUpdate) {
+        if (!addressSaved) {
             Bundle bundle = new Bundle();
             bundle.putString("adresAddUpdate", "kullanici_adres_eklemeden_veya_guncellemeden_ayrildi");
             mFirebaseAnalytics.logEvent("adressevent", bundle);
@@ -346,7 +346,7 @@ public class AddEditAddressActivity extends BaseActivity {
         }
 
         // Reset so a later back press on the same instance is judged on its own.
-        AddorUpdate = false;
+        addressSaved = false;
     }
 
     @OnClick(R.id.submitButton)
@@ -397,7 +397,7 @@ public class AddEditAddressActivity extends BaseActivity {
 
                             // Marks a completed save, so onBackPressed does not log the leave
                             // event while this is true.
-                            AddorUpdate = true;
+                            addressSaved = true;
                             Bundle bundle = new Bundle();
                             bundle.putString("adresUpdate", "kullanici_adres_guncelledi");
                             mFirebaseAnalytics.logEvent("adressevent", bundle);
@@ -418,7 +418,7 @@ public class AddEditAddressActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseResponse response) {
                         if (response.isSuccessful()) {
-                            AddorUpdate = true;
+                            addressSaved = true;
                             Bundle bundle = new Bundle();
                             bundle.putString("adresAdd", "kullanici_adres_ekledi");
                             mFirebaseAnalytics.logEvent("adressevent", bundle);
@@ -582,14 +582,9 @@ public class AddEditAddressActivity extends BaseActivity {
                                         if (response.isSuccessful()) {
                                             GetAddressNamesResponse responseData = (GetAddressNamesResponse) response.getData();
 
-                                            String country = responseData.getCountry();
-                                            String city = responseData.getCity();
-                                            String district = responseData.getDistrict();
-                                            String neighborhood = responseData.getNeighborhood();
-
-                                            cityInput.setText(city);
-                                            districtInput.setText(district);
-                                            neighborhoodInput.setText(neighborhood);
+                                            cityInput.setText(responseData.getCity());
+                                            districtInput.setText(responseData.getDistrict());
+                                            neighborhoodInput.setText(responseData.getNeighborhood());
 
                                             loadingContainer.setVisibility(View.GONE);
                                         } else {

@@ -59,14 +59,13 @@ public class AddressesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             vh.title.setText(item.getName());
             vh.address.setText(item.getAddressLine1());
 
-            final AddressViewHolder finalVh = vh;
             vh.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time rather than bind time, so it stays
                     // correct after removals shift the rows.
                     if (listener != null)
-                        listener.onEdit(finalVh.getAdapterPosition(), item);
+                        listener.onEdit(vh.getAdapterPosition(), item);
                 }
             });
         } else if (item.getItemType() == 2) {
@@ -103,14 +102,14 @@ public class AddressesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setData(ArrayList<Address> data) {
         this.data = new ArrayList<>(data);
         if (!hasData() && TextUtils.isEmpty(filter)) {
-            Address abbEmpty = new Address();
-            abbEmpty.setItemType(2);
-            this.data.add(0, abbEmpty);
+            Address emptyAddress = new Address();
+            emptyAddress.setItemType(2);
+            this.data.add(0, emptyAddress);
         }
 
-        Address dummy2 = new Address();
-        dummy2.setItemType(1);
-        this.data.add(dummy2);
+        Address addButtonRow = new Address();
+        addButtonRow.setItemType(1);
+        this.data.add(addButtonRow);
 
         notifyDataSetChanged();
     }
@@ -143,9 +142,9 @@ public class AddressesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         data.remove(pos);
         notifyItemRemoved(pos);
         if (!hasData() && TextUtils.isEmpty(filter)) {
-            Address abbEmpty = new Address();
-            abbEmpty.setItemType(2);
-            data.add(0, abbEmpty);
+            Address emptyAddress = new Address();
+            emptyAddress.setItemType(2);
+            data.add(0, emptyAddress);
             notifyItemInserted(0);
         }
     }

@@ -226,12 +226,12 @@ public class AddressesFragment extends MainBaseFragment implements AddressesAdap
             if (TextUtils.isEmpty(query)) {
                 filteredData.addAll(data);
             } else {
-                for (Address abb : data) {
-                    if ((abb.getName() != null && abb.getName().toLowerCase().contains(query)) ||
-                            (abb.getAddressLine1() != null && abb.getAddressLine1().toLowerCase().contains(query)) ||
-                            (abb.getAddressLine2() != null && abb.getAddressLine2().toLowerCase().contains(query)) ||
-                            (abb.getPhone() != null && abb.getPhone().toLowerCase().contains(query))) {
-                        filteredData.add(abb);
+                for (Address address : data) {
+                    if ((address.getName() != null && address.getName().toLowerCase().contains(query)) ||
+                            (address.getAddressLine1() != null && address.getAddressLine1().toLowerCase().contains(query)) ||
+                            (address.getAddressLine2() != null && address.getAddressLine2().toLowerCase().contains(query)) ||
+                            (address.getPhone() != null && address.getPhone().toLowerCase().contains(query))) {
+                        filteredData.add(address);
                     }
                 }
             }
@@ -248,12 +248,12 @@ public class AddressesFragment extends MainBaseFragment implements AddressesAdap
                 }
             } else if (data != null) {
                 // Addresses may not be loaded yet while the user is typing
-                for (Address abb : data) {
-                    if ((abb.getName() != null && abb.getName().toLowerCase().contains(query)) ||
-                            (abb.getAddressLine1() != null && abb.getAddressLine1().toLowerCase().contains(query)) ||
-                            (abb.getAddressLine2() != null && abb.getAddressLine2().toLowerCase().contains(query)) ||
-                            (abb.getPhone() != null && abb.getPhone().toLowerCase().contains(query))) {
-                        filteredData.add(abb);
+                for (Address address : data) {
+                    if ((address.getName() != null && address.getName().toLowerCase().contains(query)) ||
+                            (address.getAddressLine1() != null && address.getAddressLine1().toLowerCase().contains(query)) ||
+                            (address.getAddressLine2() != null && address.getAddressLine2().toLowerCase().contains(query)) ||
+                            (address.getPhone() != null && address.getPhone().toLowerCase().contains(query))) {
+                        filteredData.add(address);
                     }
                 }
             }

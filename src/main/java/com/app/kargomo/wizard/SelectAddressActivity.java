@@ -142,11 +142,11 @@ public class SelectAddressActivity extends AppCompatActivity implements SelectAd
         if(TextUtils.isEmpty(val))
             filteredData.addAll(data);
         else{
-            for (Address k : data) {
-                if(k.getNeighborhood().equals(val) || k.getNeighborhood().toLowerCase().equals(val.toLowerCase())
-                        || k.getDistrict().equals(val) || k.getDistrict().toLowerCase().equals(val.toLowerCase())
-                        || k.getCity().equals(val) || k.getCity().toLowerCase().equals(val.toLowerCase()))
-                    filteredData.add(k);
+            for (Address address : data) {
+                if(address.getNeighborhood().equals(val) || address.getNeighborhood().toLowerCase().equals(val.toLowerCase())
+                        || address.getDistrict().equals(val) || address.getDistrict().toLowerCase().equals(val.toLowerCase())
+                        || address.getCity().equals(val) || address.getCity().toLowerCase().equals(val.toLowerCase()))
+                    filteredData.add(address);
             }
         }
 

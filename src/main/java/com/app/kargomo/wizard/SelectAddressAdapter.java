@@ -50,28 +50,28 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
         Address item = data.get(position);
 
         if(item.getItemType() == 0){
-            AddressViewHolder first = (AddressViewHolder) holder;
-            first.initialText.setText(item.getName().substring(0, 1));
-            first.title.setText(item.getName());
-            first.address.setText(item .getAddressLine1());
+            AddressViewHolder addressHolder = (AddressViewHolder) holder;
+            addressHolder.initialText.setText(item.getName().substring(0, 1));
+            addressHolder.title.setText(item.getName());
+            addressHolder.address.setText(item .getAddressLine1());
             // The position is read at click time, since it can shift after binding. The item is
             // the one captured at bind.
-            first.itemView.setOnClickListener(new View.OnClickListener() {
+            addressHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null)
-                        listener.onSelected(first.getAdapterPosition(), item);
+                        listener.onSelected(addressHolder.getAdapterPosition(), item);
                 }
             });
 
         }
         else if(item.getItemType() == 2){
-            EmptyViewHolder first = (EmptyViewHolder) holder;
+            EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
         }
         else{
-            ButtonViewHolder first = (ButtonViewHolder) holder;
+            ButtonViewHolder buttonHolder = (ButtonViewHolder) holder;
 
-            first.itemView.setOnClickListener(new View.OnClickListener() {
+            buttonHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null)
@@ -99,19 +99,19 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setData(ArrayList<Address> data) {
         this.data = new ArrayList<>(data);
         if(!hasData()){
-            Address f = new Address();
-            f.setItemType(2);
-            this.data.add(0, f);
+            Address emptyAddress = new Address();
+            emptyAddress.setItemType(2);
+            this.data.add(0, emptyAddress);
         }
-        Address f = new Address();
-        f.setItemType(1);
-        this.data.add(f);
+        Address addButtonRow = new Address();
+        addButtonRow.setItemType(1);
+        this.data.add(addButtonRow);
         notifyDataSetChanged();
     }
 
     private boolean hasData() {
-        for (Address k : data) {
-            if(k.getItemType() == 0)
+        for (Address address : data) {
+            if(address.getItemType() == 0)
                 return true;
         }
         return false;
@@ -135,9 +135,9 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The placeholder comes back only when no filter is set. With a filter, an empty result
         // shows just the add button.
         if(!hasData() && TextUtils.isEmpty(filter)){
-            Address f = new Address();
-            f.setItemType(2);
-            data.add(0, f);
+            Address emptyAddress = new Address();
+            emptyAddress.setItemType(2);
+            data.add(0, emptyAddress);
             notifyItemInserted(0);
         }
     }
@@ -148,7 +148,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     public interface AddressesListener{
-        void onSelected(int position, Address i);
+        void onSelected(int position, Address selected);
         void onAdd();
     }
     public class AddressViewHolder extends RecyclerView.ViewHolder {
@@ -158,9 +158,9 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public AddressViewHolder(View v) {
             super(v);
-            initialText = (TextView)v.findViewById(R.id.initialText);
-            title = (TextView)v.findViewById(R.id.title);
-            address = (TextView)v.findViewById(R.id.address);
+            initialText = v.findViewById(R.id.initialText);
+            title = v.findViewById(R.id.title);
+            address = v.findViewById(R.id.address);
         }
     }
     public class ButtonViewHolder extends RecyclerView.ViewHolder {

@@ -172,15 +172,13 @@ public class SummaryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * True when at least one row is a real address (type 0).
      */
     private boolean hasData() {
-        boolean hasData = false;
-
         for (Address address : data) {
             if (address.getItemType() == 0) {
                 return true;
             }
         }
 
-        return hasData;
+        return false;
     }
 
     /**
