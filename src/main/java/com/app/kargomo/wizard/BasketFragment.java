@@ -153,7 +153,7 @@ public class BasketFragment extends BaseFragment implements BasketAdapter.Basket
      * Implemented by the host activity, which owns the changes to the basket list.
      */
     public interface OnBasketListener {
-        void onSubmit(Fragment p0);
+        void onSubmit(Fragment fragment);
 
         void onIncrease(int position);
 

@@ -152,7 +152,7 @@ public class BoxDimensFragment extends BaseFragment {
             double width = values.get(widthPicker.getCurrentItemPosition());
             double length = values.get(lengthPicker.getCurrentItemPosition());
             double depth = values.get(depthPicker.getCurrentItemPosition());
-            // maxWeight is always -1 from this screen.
+            // paletType is always -1 from this screen.
             mListener.onAddClicked(width, length, depth, -1);
         }
     }
@@ -171,8 +171,8 @@ public class BoxDimensFragment extends BaseFragment {
     }
 
     public interface OnBoxDimensListener {
-        void onAddClicked(double width, double length, double depth, int maxWeight);
+        void onAddClicked(double width, double length, double depth, int paletType);
 
-        void onPredefined(Fragment p0);
+        void onPredefined(Fragment fragment);
     }
 }

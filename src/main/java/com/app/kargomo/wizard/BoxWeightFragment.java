@@ -172,8 +172,8 @@ public class BoxWeightFragment extends BaseFragment {
     public void onSubmitClicked() {
         if (mListener != null) {
             // The wheel position indexes values, so with empty lists this get throws.
-            double data = values.get(picker.getCurrentItemPosition());
-            mListener.onBoxWeightSelected(this, data);
+            double weight = values.get(picker.getCurrentItemPosition());
+            mListener.onBoxWeightSelected(this, weight);
         }
     }
 

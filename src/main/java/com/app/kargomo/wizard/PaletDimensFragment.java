@@ -81,19 +81,19 @@ public class PaletDimensFragment extends BaseFragment {
         int[] pHeights = getContext().getResources().getIntArray(R.array.plastic_height);
 
         for (int i = 0; i < widths.length; i++) {
-            double value1 = ((double) widths[i]) / 100F;
-            double value2 = ((double) heights[i]) / 100F;
-            widthValues.add(value1);
-            heightValues.add(value2);
+            double width = ((double) widths[i]) / 100F;
+            double height = ((double) heights[i]) / 100F;
+            widthValues.add(width);
+            heightValues.add(height);
             String label = widths[i] + " x " + heights[i] + unit;
             data.add(label);
         }
 
         for (int i = 0; i < pWidths.length; i++) {
-            double value1 = ((double) pWidths[i]) / 100F;
-            double value2 = ((double) pHeights[i]) / 100F;
-            pWidthValues.add(value1);
-            pHeightValues.add(value2);
+            double width = ((double) pWidths[i]) / 100F;
+            double height = ((double) pHeights[i]) / 100F;
+            pWidthValues.add(width);
+            pHeightValues.add(height);
             String label = pWidths[i] + " x " + pHeights[i] + unit;
             pData.add(label);
         }

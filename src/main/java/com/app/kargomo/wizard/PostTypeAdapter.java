@@ -286,15 +286,15 @@ public class PostTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void updateEnabled() {
         // Group of the last post in the basket: 0 none, 1 doc/bag/box, 2 furniture, 3 freight
-        int type = 0;
+        int group = 0;
 
         for (Post post : KargomoApplication.posts) {
             if (post.getType() == 1 || post.getType() == 2 || post.getType() == 3) {
-                type = 1;
+                group = 1;
             } else if (post.getType() == 4) {
-                type = 2;
+                group = 2;
             } else if (post.getType() == 5) {
-                type = 3;
+                group = 3;
             }
         }
 
@@ -303,19 +303,19 @@ public class PostTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (PostTypeItem item : data) {
             if (item.getType() == 2) {
                 if (item.getPostType() == 1 || item.getPostType() == 3 || item.getPostType() == 2) {
-                    if (type == 0 || type == 1) {
+                    if (group == 0 || group == 1) {
                         item.setActive(true);
                     } else {
                         item.setActive(false);
                     }
                 } else if (item.getPostType() == 4) {
-                    if (type == 0 || type == 2) {
+                    if (group == 0 || group == 2) {
                         item.setActive(true);
                     } else {
                         item.setActive(false);
                     }
                 } else if (item.getPostType() == 5) {
-                    if (type == 0 || type == 3) {
+                    if (group == 0 || group == 3) {
                         item.setActive(true);
                     } else {
                         item.setActive(false);

@@ -230,12 +230,12 @@ public class WizardActivity extends AppCompatActivity implements PostTypeFragmen
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The date is kept app-wide, not on the post.
         KargomoApplication.selectedDate = date;
-        Fragment f = PostTypeFragment.newInstance();
+        Fragment postTypeFragment = PostTypeFragment.newInstance();
         fragmentTransaction.hide(fragment);
         // Removed instead of only hidden. This entry is the first on the back stack, so popping it
         // re-adds the date step. The basket loops always keep this entry.
         fragmentTransaction.remove(fragment);
-        fragmentTransaction.add(R.id.root_frame, f);
+        fragmentTransaction.add(R.id.root_frame, postTypeFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

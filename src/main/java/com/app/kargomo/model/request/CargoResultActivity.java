@@ -103,10 +103,10 @@ public class CargoResultActivity extends AppCompatActivity {
             String cargo = result.getCompanyName().replace(" ", "_");
 
             // A subtotal that prints as 12.5 is sent as "12_5".
-            String  m = String.valueOf(result.getSubTotal()).replace(".", "_");
+            String  subTotal = String.valueOf(result.getSubTotal()).replace(".", "_");
 
             Bundle params = new Bundle();
-            params.putString("SubTotal", m);
+            params.putString("SubTotal", subTotal);
             params.putString("UserName", UserName);
             params.putString("Status", "PaymentSucces");
             params.putString("SendingDate", Sending_Date.replace("-", "_"));
@@ -135,11 +135,11 @@ public class CargoResultActivity extends AppCompatActivity {
             String UserName = user.getFullName().replace(" ", "_");
             String cargo = result.getCompanyName().replace(" ", "_");
 
-            String  m = String.valueOf(result.getSubTotal()).replace(".", "_");
+            String  subTotal = String.valueOf(result.getSubTotal()).replace(".", "_");
 
 
             Bundle params = new Bundle();
-            params.putString("SubTotal", m);
+            params.putString("SubTotal", subTotal);
             params.putString("UserName", UserName);
             params.putString("Status", "PaymentFailure");
             params.putString("SendingDate", Sending_Date.replace("-", "_"));
