@@ -125,8 +125,8 @@ public class AddEditAddressActivity extends BaseActivity {
      * Holds the same 0/1 values as currentState. The toggles set both, and this one decides the
      * saved type and the individual flag.
      */
-    private int addressType = 0;
-    private boolean AddorUpdate = false;
+    private int addressType = STATE_PERSONAL;
+    private boolean addressSaved = false;
 
     @SuppressWarnings("ConstantConditions")
     @Override
@@ -191,9 +191,9 @@ public class AddEditAddressActivity extends BaseActivity {
                 // Type 1 is the corporate type. The isIndividual check further down runs after the
                 // fields are filled and can switch the state again, so that check has the last
                 // word on the mode.
-                if (address.getAddressType() == 1) {
+                if (address.getAddressType() == STATE_CORPORATE) {
                     onOtherButtonClicked();
-                    addressType = 1;
+                    addressType = STATE_CORPORATE;
                     countryInput.setEnabled(false);
                     autoFill.setVisibility(View.GONE);
                     nameHeader.setText(R.string.address_company_fullname);
@@ -338,7 +338,7 @@ public class AddEditAddressActivity extends BaseActivity {
 
         // super.onBackPressed runs first, so the activity is already finishing when the leave
         // event is logged. The event is logged only if no save completed.
-        if (!AddorUpdate) {
+        if (!addressSaved) {
             Bundle bundle = new Bundle();
             bundle.putString("adresAddUpdate", "kullanici_adres_eklemeden_veya_guncellemeden_ayrildi");
             mFirebaseAnalytics.logEvent("adressevent", bundle);
@@ -346,7 +346,7 @@ public class AddEditAddressActivity extends BaseActivity {
         }
 
         // Reset so a later back press on the same instance is judged on its own.
-        AddorUpdate = false;
+        addressSaved = false;
     }
 
     @OnClick(R.id.submitButton)
@@ -397,7 +397,7 @@ public class AddEditAddressActivity extends BaseActivity {
 
                             // Marks a completed save, so onBackPressed does not log the leave
                             // event while this is true.
-                            AddorUpdate = true;
+                            addressSaved = true;
                             Bundle bundle = new Bundle();
                             bundle.putString("adresUpdate", "kullanici_adres_guncelledi");
                             mFirebaseAnalytics.logEvent("adressevent", bundle);
@@ -418,7 +418,7 @@ public class AddEditAddressActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseResponse response) {
                         if (response.isSuccessful()) {
-                            AddorUpdate = true;
+                            addressSaved = true;
                             Bundle bundle = new Bundle();
                             bundle.putString("adresAdd", "kullanici_adres_ekledi");
                             mFirebaseAnalytics.logEvent("adressevent", bundle);
@@ -442,57 +442,57 @@ public class AddEditAddressActivity extends BaseActivity {
         // enableSubmitIfReady, and only the first empty field gets a dialog.
         KargomoDialogFragment alertInfo = new KargomoDialogFragment();
         if (TextUtils.isEmpty(nameInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(currentState == STATE_PERSONAL ? R.string.address_name_err : R.string.address_company_fullname_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(currentState == STATE_PERSONAL ? R.string.address_name_err : R.string.address_company_fullname_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(addressNameInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_addressName_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_addressName_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(cityInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_city_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_city_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(countryInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_country_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_country_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(districtInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_district_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_district_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(neighborhoodInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_neighborhood_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_neighborhood_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(detailInput1.getText()) && TextUtils.isEmpty(detailInput2.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_detail_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_detail_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (TextUtils.isEmpty(phoneInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_phone_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_phone_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (currentState != STATE_PERSONAL && TextUtils.isEmpty(companyNameInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_company_name_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_company_name_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (currentState != STATE_PERSONAL && TextUtils.isEmpty(taxInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
         if (currentState != STATE_PERSONAL && TextUtils.isEmpty(taxNoInput.getText())) {
-            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_no_err), getString(R.string.address_err_button), this, 0, null);
+            Utils.showDialog(getString(R.string.address_err_title), getString(R.string.address_tax_no_err), getString(R.string.address_err_button), this, KargomoDialogFragment.TYPE_SINGLE, null);
             return;
         }
 
@@ -582,14 +582,9 @@ public class AddEditAddressActivity extends BaseActivity {
                                         if (response.isSuccessful()) {
                                             GetAddressNamesResponse responseData = (GetAddressNamesResponse) response.getData();
 
-                                            String country = responseData.getCountry();
-                                            String city = responseData.getCity();
-                                            String district = responseData.getDistrict();
-                                            String neighborhood = responseData.getNeighborhood();
-
-                                            cityInput.setText(city);
-                                            districtInput.setText(district);
-                                            neighborhoodInput.setText(neighborhood);
+                                            cityInput.setText(responseData.getCity());
+                                            districtInput.setText(responseData.getDistrict());
+                                            neighborhoodInput.setText(responseData.getNeighborhood());
 
                                             loadingContainer.setVisibility(View.GONE);
                                         } else {
