@@ -138,8 +138,6 @@ public class CreateCargoCarrierClass {
 
         int logo = R.drawable.warning_icon;
 
-        String Carrierstring [] = Constant.ActiveCargos;
-
         // This array and its indices must stay identical to the array in createCargoCarriers.
         // Otherwise the logo chosen in the list and the logo shown for a response disagree.
         int CarrierLogos[] = {

@@ -44,9 +44,6 @@ public class ExternalCargoCarrierLogoRecycleViewAdapter extends RecyclerView.Ada
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
-
-        final ExternalCargoCarrierSelect externalCargoCarrierSelect = data.get(position);
-
         // Access each view element via the held reference
         final PostViewHolder holder = (PostViewHolder) viewHolder;
 
@@ -92,8 +89,8 @@ public class ExternalCargoCarrierLogoRecycleViewAdapter extends RecyclerView.Ada
         public PostViewHolder(View itemView) {
             super(itemView);
 
-            cargoLogo = (ImageView) itemView.findViewById(R.id.cargoLogo);
-            cargoCarrierCardView = (CardView) itemView.findViewById(R.id.cargoCarrierCardView);
+            cargoLogo = itemView.findViewById(R.id.cargoLogo);
+            cargoCarrierCardView = itemView.findViewById(R.id.cargoCarrierCardView);
             cardBackround = itemView.findViewById(R.id.cardBackround);
 
 

@@ -2147,8 +2147,6 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             }).addOnFailureListener((e) -> {
                 // Only ApiException failures produce a toast.
                 if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
-                    int statusCode = apiException.getStatusCode();
                     Toast.makeText(getContext(), getString(R.string.err_location_data), Toast.LENGTH_SHORT).show();
                 }
             });

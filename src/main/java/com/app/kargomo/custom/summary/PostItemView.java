@@ -30,10 +30,10 @@ public class PostItemView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.view_post_item, this);
-        quantityText = (TextView) findViewById(R.id.postItemQuantity);
-        typeText = (TextView) findViewById(R.id.postItemType);
-        weightText = (TextView) findViewById(R.id.postItemWeight);
-        dimensText = (TextView) findViewById(R.id.postItemDimens);
+        quantityText = findViewById(R.id.postItemQuantity);
+        typeText = findViewById(R.id.postItemType);
+        weightText = findViewById(R.id.postItemWeight);
+        dimensText = findViewById(R.id.postItemDimens);
     }
 
     public void setQuantity(String quantity) {

@@ -28,8 +28,8 @@ public class PostOptionView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.view_post_option, this);
-        icon = (ImageView) findViewById(R.id.postOptionIcon);
-        title = (TextView) findViewById(R.id.postOptionTitle);
+        icon = findViewById(R.id.postOptionIcon);
+        title = findViewById(R.id.postOptionTitle);
     }
 
     /**

@@ -75,7 +75,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
             View view = LayoutInflater.from(context).inflate(R.layout.item_navigator, navigatorItemsContainer, false);
 
-            final ImageView imageView = (ImageView) view.findViewById(R.id.itemImage);
+            final ImageView imageView = view.findViewById(R.id.itemImage);
 
             Drawable iconDrawable = ContextCompat.getDrawable(context, item.getIconID());
             iconDrawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, viewPager.getCurrentItem() == i ? R.color.bottomNavSelected : R.color.bottomNavDefault), PorterDuff.Mode.SRC_IN));
@@ -84,7 +84,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             // page change.
             item.setItemImageView(imageView);
 
-            TextView itemTitle = (TextView) view.findViewById(R.id.itemTitle);
+            TextView itemTitle = view.findViewById(R.id.itemTitle);
             itemTitle.setText(item.getTitle());
             itemTitle.setTextColor(ContextCompat.getColor(context, viewPager.getCurrentItem() == i ? R.color.bottomNavSelected : R.color.bottomNavDefault));
             item.setItemTextView(itemTitle);
