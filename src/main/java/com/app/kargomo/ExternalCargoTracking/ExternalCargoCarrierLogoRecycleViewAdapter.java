@@ -25,9 +25,9 @@ public class ExternalCargoCarrierLogoRecycleViewAdapter extends RecyclerView.Ada
     private ItemClickListener itemClickListener;
 
     /**
-     * Adapter position of the selected card, or -1 when nothing is selected yet.
+     * Adapter position of the selected card, or NO_POSITION (-1) when nothing is selected yet.
      */
-    int row_index = -1;
+    int row_index = RecyclerView.NO_POSITION;
 
     public ExternalCargoCarrierLogoRecycleViewAdapter(Context context, ArrayList<ExternalCargoCarrierSelect> data, ItemClickListener itemClickListener) {
         this.context = context;

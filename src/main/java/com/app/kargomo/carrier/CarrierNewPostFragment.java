@@ -224,7 +224,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
      * zooms to 14 over 500 ms.
      */
     private void markerSelected(Marker marker) {
-        if (marker.getTag() != null && ((MarkerTag) marker.getTag()).getMarkerType() == 1) {
+        if (marker.getTag() != null && ((MarkerTag) marker.getTag()).getMarkerType() == MarkerTag.PICKUP) {
             currentMarker = marker;
 
             for (Marker m : markers) {
@@ -315,7 +315,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.varis_r_marker))
                 .anchor(0.5f, 0.5f));
         destMarker.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag2 = new MarkerTag(2, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
+        MarkerTag tag2 = new MarkerTag(MarkerTag.DEST, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
         destMarker.setTag(tag2);
 
         markers.add(destMarker);
@@ -445,7 +445,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.varis_r_marker))
                     .anchor(0.5f, 0.5f));
             destMarker.setInfoWindowAnchor(0.5f, 0.3f);
-            MarkerTag tag2 = new MarkerTag(2, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
+            MarkerTag tag2 = new MarkerTag(MarkerTag.DEST, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
             destMarker.setTag(tag2);
 
             markers.add(destMarker);
@@ -644,7 +644,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker))
                 .anchor(0.5f, 0.5f));
         m.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag = new MarkerTag(1, "DEMO_ID", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
+        MarkerTag tag = new MarkerTag(MarkerTag.PICKUP, "DEMO_ID", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
         m.setTag(tag);
 
         markers.add(m);
@@ -658,7 +658,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker))
                 .anchor(0.5f, 0.5f));
         m2.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag2 = new MarkerTag(1, "DEMO_ID2", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
+        MarkerTag tag2 = new MarkerTag(MarkerTag.PICKUP, "DEMO_ID2", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
         m2.setTag(tag2);
 
         markers.add(m2);
@@ -673,7 +673,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker))
                 .anchor(0.5f, 0.5f));
         m3.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag3 = new MarkerTag(1, "DEMO_ID3", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
+        MarkerTag tag3 = new MarkerTag(MarkerTag.PICKUP, "DEMO_ID3", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
         m3.setTag(tag3);
 
         markers.add(m3);

@@ -1127,7 +1127,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                         });
                     } else {
                         Utils.showDialog(getContext().getString(R.string.ExternalTrackingMembership), getContext().getString(R.string.ExternalTrackingMembershipRequired), getContext().getString(R.string.ExternalTrackingRegister),
-                                (AppCompatActivity) this.getActivity(), 0, new KargomoDialogFragment.KargomoDialogListener() {
+                                (AppCompatActivity) this.getActivity(), KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
                                     @Override
                                     public void onYes() {
                                         Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -1144,7 +1144,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                     }
                 } else if (sendButtonText.getText().equals(getContext().getString(R.string.edit_profile_button))) {
                     Utils.showDialog(getContext().getString(R.string.ExternalTrackingError), getContext().getString(R.string.ExternalTrackingCantSaveWrongCargo), getContext().getString(R.string.report_detail_button),
-                            (AppCompatActivity) this.getActivity(), 0, new KargomoDialogFragment.KargomoDialogListener() {
+                            (AppCompatActivity) this.getActivity(), KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
                                 @Override
                                 public void onYes() {
 
@@ -1214,7 +1214,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                     } else {
                                         TrackingsearchLoading.setVisibility(View.GONE);
                                         Utils.showDialog(getContext().getString(R.string.ExternalTrackingError), getContext().getString(R.string.ExternalTrackingError), getContext().getString(R.string.report_detail_button),
-                                                (AppCompatActivity) getActivity(), 0, new KargomoDialogFragment.KargomoDialogListener() {
+                                                (AppCompatActivity) getActivity(), KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
                                                     @Override
                                                     public void onYes() {
 
@@ -1712,7 +1712,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
         if (!Hawk.contains("user_token")) {
             Intent inAppIntent = new Intent(getContext(), LoginActivity.class);
             inAppIntent.putExtra("IN_APP_LOGIN", true);
-            startActivityForResult(inAppIntent, 16542);
+            startActivityForResult(inAppIntent, LoginActivity.LOGIN_RESULT_CODE);
         } else {
             Intent nIntent = new Intent(getContext(), NotificationsActivity.class);
             startActivity(nIntent);
@@ -1771,7 +1771,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Notifications open only when login returned RESULT_OK and a token now exists.
-        if (requestCode == 16542 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginActivity.LOGIN_RESULT_CODE && resultCode == Activity.RESULT_OK) {
             if (!Hawk.contains("user_token"))
                 return;
             Intent nIntent = new Intent(getContext(), NotificationsActivity.class);

@@ -30,6 +30,7 @@ import com.app.kargomo.common.Utils;
 import com.app.kargomo.custom.viewpager.CustomViewPager;
 import com.app.kargomo.custom.viewpager.MainPagerAdapter;
 import com.app.kargomo.custom.viewpager.ViewPagerItem;
+import com.app.kargomo.login.LoginActivity;
 import com.app.kargomo.menu.AboutActivity;
 import com.app.kargomo.menu.HelpActivity;
 import com.app.kargomo.menu.InviteActivity;
@@ -277,7 +278,7 @@ public class MainActivity extends BaseActivity implements KeyboardHeightObserver
         switch (requestCode) {
             // Only this request code is handled. On RESULT_OK, clickLastItem runs only if a
             // user_token was stored; any other result shows the login-required toast.
-            case 16542:
+            case LoginActivity.LOGIN_RESULT_CODE:
                 if (resultCode == RESULT_OK) {
                     if (Hawk.contains("user_token")) {
                         pagerAdapter.clickLastItem();

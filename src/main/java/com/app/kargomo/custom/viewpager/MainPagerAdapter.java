@@ -96,11 +96,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     // login.
                     lastActiveNavigatorItem = finalI;
                     if (item.isLoginRequired() && !Hawk.contains("user_token")) {
-                        // The result reaches the activity under request code 16542. This cast is
+                        // The result reaches the activity under LOGIN_RESULT_CODE. This cast is
                         // not covered by the try in performClick.
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra("IN_APP_LOGIN", true);
-                        ((AppCompatActivity) context).startActivityForResult(intent, 16542);
+                        ((AppCompatActivity) context).startActivityForResult(intent, LoginActivity.LOGIN_RESULT_CODE);
 
                     } else {
                         performClick(finalI, item);
