@@ -325,7 +325,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
         builder.include(destMarker.getPosition());
         LatLngBounds bounds = builder.build();
 
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, (int) Utils.convertDpToPixel(10, getContext()));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, (int) Utils.convertDpToPixel(10, getContext()));
 
         // The wide padding is set before the animation starts so the fitted pickup-to-destination
         // bounds keep clear of the edges. It is then put back to 50 dp top and 62 dp bottom.
@@ -334,7 +334,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 (int) Utils.convertDpToPixel(60, getContext()),
                 (int) Utils.convertDpToPixel(130, getContext()));
 
-        map.animateCamera(cu, 500, null);
+        map.animateCamera(cameraUpdate, 500, null);
 
         map.setPadding(0, (int) Utils.convertDpToPixel(50, getContext()), 0, (int) Utils.convertDpToPixel(62, getContext()));
 
@@ -349,7 +349,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
     }
 
     @OnClick(R.id.declineButton)
-    public void onDeclineClickeds() {
+    public void onDeclineClicked() {
         for (Marker m : markers) {
             m.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker));
         }
@@ -712,8 +712,8 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
-        this.cameraMoveReason = i;
+    public void onCameraMoveStarted(int reason) {
+        this.cameraMoveReason = reason;
     }
 
     public interface OnCarrierNewPostListener {

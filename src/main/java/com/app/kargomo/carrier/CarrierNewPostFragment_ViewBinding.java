@@ -44,13 +44,13 @@ public class CarrierNewPostFragment_ViewBinding implements Unbinder {
         target.onAcceptClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.declineButton, "field 'declineButton' and method 'onDeclineClickeds'");
+    view = Utils.findRequiredView(source, R.id.declineButton, "field 'declineButton' and method 'onDeclineClicked'");
     target.declineButton = view;
     declineButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDeclineClickeds();
+        target.onDeclineClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.myLocationButton, "field 'myLocationButton' and method 'onMyLocationClicked'");
