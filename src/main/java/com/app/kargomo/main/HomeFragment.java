@@ -1714,8 +1714,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             inAppIntent.putExtra("IN_APP_LOGIN", true);
             startActivityForResult(inAppIntent, LoginActivity.LOGIN_RESULT_CODE);
         } else {
-            Intent nIntent = new Intent(getContext(), NotificationsActivity.class);
-            startActivity(nIntent);
+            Intent notificationsIntent = new Intent(getContext(), NotificationsActivity.class);
+            startActivity(notificationsIntent);
         }
 
     }
@@ -1774,8 +1774,8 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
         if (requestCode == LoginActivity.LOGIN_RESULT_CODE && resultCode == Activity.RESULT_OK) {
             if (!Hawk.contains("user_token"))
                 return;
-            Intent nIntent = new Intent(getContext(), NotificationsActivity.class);
-            startActivity(nIntent);
+            Intent notificationsIntent = new Intent(getContext(), NotificationsActivity.class);
+            startActivity(notificationsIntent);
         }
     }
 
@@ -1967,18 +1967,18 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
         });
     }
 
-    final void initialLocations(double lat, double lng, boolean myLocation) {
+    final void initialLocations(double lat, double lng, boolean useMyLocation) {
         // Two name lookups follow. One names myLocation or defaultLocation, and goToMyLocation
         // names the map centre.
         initialCompleted = true;
-        getCustomLocationName(new LatLng(lat, lng), !myLocation ? DEFAULT_LOCATION : MY_LOCATION);
-        goToMyLocation(myLocation);
+        getCustomLocationName(new LatLng(lat, lng), !useMyLocation ? DEFAULT_LOCATION : MY_LOCATION);
+        goToMyLocation(useMyLocation);
     }
 
-    private void goToMyLocation(boolean myLocation) {
+    private void goToMyLocation(boolean useMyLocation) {
         // true reads this.myLocation and false reads defaultLocation; the one chosen must be
         // non-null.
-        LatLng currentLocation = new LatLng((myLocation ? this.myLocation : defaultLocation).getLat(), (myLocation ? this.myLocation : defaultLocation).getLng());
+        LatLng currentLocation = new LatLng((useMyLocation ? this.myLocation : defaultLocation).getLat(), (useMyLocation ? this.myLocation : defaultLocation).getLng());
         mapCenterLocation.setLat(currentLocation.latitude);
         mapCenterLocation.setLng(currentLocation.longitude);
         getCustomLocationName(currentLocation, CENTER_LOCATION);
@@ -2194,9 +2194,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             markers.put(searchItem.getId(), marker);
             // Frames both points with a 10 dp margin inside padding of 60 dp at the sides and 280
             // dp at top and bottom.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
             map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(280, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(280, getContext()));
-            map.animateCamera(cu, 500, new GoogleMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     // The padding is set again when the move ends, so the visible region is
@@ -2243,9 +2243,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             marker.setInfoWindowAnchor(0.5f, 0.3f);
             marker.setTag(new MarkerTag(1, searchItem.getGoogleId(), R.drawable.pin_green, R.drawable.pin_green, 1));
             markers.put(searchItem.getId(), marker);
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
             map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
-            map.animateCamera(cu, 500, new GoogleMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
@@ -2287,9 +2287,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             marker.setInfoWindowAnchor(0.5f, 0.3f);
             marker.setTag(new MarkerTag(1, searchItem.getGoogleId(), R.drawable.pin_red, R.drawable.pin_red, 1));
             markers.put(searchItem.getId(), marker);
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
             map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
-            map.animateCamera(cu, 500, new GoogleMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
@@ -2391,9 +2391,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         // Read by the idle listener to tell user drags from moves made by the app.
-        cameraMoveReason = i;
+        cameraMoveReason = reason;
     }
 
     private void stylePolyline(Polyline polyline) {

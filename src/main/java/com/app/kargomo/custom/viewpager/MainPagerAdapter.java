@@ -71,7 +71,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
         for (int i = 0; i < items.size(); i++) {
             final ViewPagerItem item = items.get(i);
-            final int finalI = i;
+            final int position = i;
 
             View view = LayoutInflater.from(context).inflate(R.layout.item_navigator, navigatorItemsContainer, false);
 
@@ -94,7 +94,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 public void onClick(View v) {
                     // Recorded even when login is required, because clickLastItem replays it after
                     // login.
-                    lastActiveNavigatorItem = finalI;
+                    lastActiveNavigatorItem = position;
                     if (item.isLoginRequired() && !Hawk.contains("user_token")) {
                         // The result reaches the activity under LOGIN_RESULT_CODE. This cast is
                         // not covered by the try in performClick.
@@ -103,7 +103,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                         ((AppCompatActivity) context).startActivityForResult(intent, LoginActivity.LOGIN_RESULT_CODE);
 
                     } else {
-                        performClick(finalI, item);
+                        performClick(position, item);
                     }
                 }
             });
@@ -112,16 +112,16 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    private void performClick(final int finalI, ViewPagerItem item){
+    private void performClick(final int position, ViewPagerItem item){
         try {
             // Tapping another tab switches to it. Tapping the current tab pops its child back
             // stack and clears it instead.
-            if (viewPager.getCurrentItem() != finalI) {
-                viewPager.setCurrentItem(finalI);
+            if (viewPager.getCurrentItem() != position) {
+                viewPager.setCurrentItem(position);
                 // The tag follows the form FragmentPagerAdapter gives the fragments it adds,
                 // ending in the position. A miss returns null, and the resulting exception is
                 // caught below.
-                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + finalI);
+                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
                 baseFragment.triggerResume();
             } else {
                 FragmentManager fragmentManager = item.getFragment().getChildFragmentManager();
@@ -130,7 +130,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
                     fragmentManager.popBackStack();
                 }
-                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + finalI);
+                MainBaseFragment baseFragment = (MainBaseFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
                 baseFragment.onClear();
             }
         } catch (Exception e) {
