@@ -20,7 +20,7 @@ public class CreateCargoCarrierClass {
 
         ArrayList<ExternalCargoCarrierSelect> carriers = new ArrayList<>();
 
-        String Carrierstring [] = Constant.ActiveCargos;
+        String[] carrierCodes = Constant.ActiveCargos;
         // The switch reaches this array by hard-coded index, and the array order differs from the
         // case order. For example, "ptt-kargo" uses index 3 and "aras-kurye" uses index 12.
         // Inserting or reordering an entry shifts every later logo, so each index below must be
@@ -33,95 +33,95 @@ public class CreateCargoCarrierClass {
                 R.drawable.yanwen,R.drawable.canadapost,R.drawable.upsglobal,R.drawable.purolator,R.drawable.posteitaliane,R.drawable.deutschepost,R.drawable.ukmail,R.drawable.gknkargo
         };
 
-        for (int i = 0; i < Carrierstring.length; i++) {
+        for (int i = 0; i < carrierCodes.length; i++) {
             // A Java switch on a String throws NullPointerException for a null value, so every
             // ActiveCargos entry must be non-null. Codes match exactly and are case-sensitive.
-            switch ( Carrierstring[i]){
+            switch ( carrierCodes[i]){
                 case "ptt-kargo":
                     // Each case stores the code itself as the carrier name, so the name matches
                     // the strings that getLogoFromCarrier accepts.
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[3],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[3],carrierCodes[i]));
                     break;
                 case "aras-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[0],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[0],carrierCodes[i]));
                     break;
                 case "aras-kurye":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[12],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[12],carrierCodes[i]));
                     break;
                 case "aramex":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[8],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[8],carrierCodes[i]));
                     break;
                 case "surat-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[2],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[2],carrierCodes[i]));
                     break;
                 case "yurtici-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[1],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[1],carrierCodes[i]));
                     break;
                 case "hepsijet-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[5],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[5],carrierCodes[i]));
                     break;
                 case "mng-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[4],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[4],carrierCodes[i]));
                     break;
                 case "ups-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[7],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[7],carrierCodes[i]));
                     break;
                 case "trendyol-express":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[6],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[6],carrierCodes[i]));
                     break;
                 case "kolaygelsin":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[9],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[9],carrierCodes[i]));
                     break;
                 case "kargomsende":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[10],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[10],carrierCodes[i]));
                     break;
                 case "jetizz":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[11],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[11],carrierCodes[i]));
                     break;
                 case "kargoist":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[13],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[13],carrierCodes[i]));
                     break;
                 case "netkargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[14],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[14],carrierCodes[i]));
                     break;
                 case "aliexpress-cainiao":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[15],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[15],carrierCodes[i]));
                     break;
                 case "tnt":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[16],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[16],carrierCodes[i]));
                     break;
                 case "inter-global-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[17],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[17],carrierCodes[i]));
                     break;
                 case "dhl":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[18],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[18],carrierCodes[i]));
                     break;
                 case "china-ems":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[19],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[19],carrierCodes[i]));
                     break;
                 case "yanwen":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[20],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[20],carrierCodes[i]));
                     break;
                 case "canadapost":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[21],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[21],carrierCodes[i]));
                     break;
                 case "ups-global":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[22],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[22],carrierCodes[i]));
                     break;
                 case "purolator":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[23],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[23],carrierCodes[i]));
                     break;
                 case "poste-italiane":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[24],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[24],carrierCodes[i]));
                     break;
                 case "deutsche-post":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[25],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[25],carrierCodes[i]));
                     break;
                 case "uk-mail":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[26],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[26],carrierCodes[i]));
                     break;
                 case "gkn-kargo":
-                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[27],Carrierstring[i]));
+                    carriers.add(new ExternalCargoCarrierSelect(CarrierLogos[27],carrierCodes[i]));
                     break;
             }
         }
