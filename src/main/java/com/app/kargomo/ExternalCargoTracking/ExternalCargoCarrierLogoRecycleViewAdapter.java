@@ -25,9 +25,9 @@ public class ExternalCargoCarrierLogoRecycleViewAdapter extends RecyclerView.Ada
     private ItemClickListener itemClickListener;
 
     /**
-     * Adapter position of the selected card, or -1 when nothing is selected yet.
+     * Adapter position of the selected card, or NO_POSITION (-1) when nothing is selected yet.
      */
-    int row_index = -1;
+    int row_index = RecyclerView.NO_POSITION;
 
     public ExternalCargoCarrierLogoRecycleViewAdapter(Context context, ArrayList<ExternalCargoCarrierSelect> data, ItemClickListener itemClickListener) {
         this.context = context;
@@ -43,9 +43,6 @@ public class ExternalCargoCarrierLogoRecycleViewAdapter extends RecyclerView.Ada
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
-
-
-        final ExternalCargoCarrierSelect externalCargoCarrierSelect = data.get(position);
 
         // Access each view element via the held reference
         final PostViewHolder holder = (PostViewHolder) viewHolder;
@@ -92,8 +89,8 @@ public class ExternalCargoCarrierLogoRecycleViewAdapter extends RecyclerView.Ada
         public PostViewHolder(View itemView) {
             super(itemView);
 
-            cargoLogo = (ImageView) itemView.findViewById(R.id.cargoLogo);
-            cargoCarrierCardView = (CardView) itemView.findViewById(R.id.cargoCarrierCardView);
+            cargoLogo = itemView.findViewById(R.id.cargoLogo);
+            cargoCarrierCardView = itemView.findViewById(R.id.cargoCarrierCardView);
             cardBackround = itemView.findViewById(R.id.cardBackround);
 
 

@@ -224,7 +224,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
      * zooms to 14 over 500 ms.
      */
     private void markerSelected(Marker marker) {
-        if (marker.getTag() != null && ((MarkerTag) marker.getTag()).getMarkerType() == 1) {
+        if (marker.getTag() != null && ((MarkerTag) marker.getTag()).getMarkerType() == MarkerTag.PICKUP) {
             currentMarker = marker;
 
             for (Marker m : markers) {
@@ -315,7 +315,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.varis_r_marker))
                 .anchor(0.5f, 0.5f));
         destMarker.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag2 = new MarkerTag(2, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
+        MarkerTag tag2 = new MarkerTag(MarkerTag.DEST, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
         destMarker.setTag(tag2);
 
         markers.add(destMarker);
@@ -325,7 +325,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
         builder.include(destMarker.getPosition());
         LatLngBounds bounds = builder.build();
 
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, (int) Utils.convertDpToPixel(10, getContext()));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, (int) Utils.convertDpToPixel(10, getContext()));
 
         // The wide padding is set before the animation starts so the fitted pickup-to-destination
         // bounds keep clear of the edges. It is then put back to 50 dp top and 62 dp bottom.
@@ -334,7 +334,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 (int) Utils.convertDpToPixel(60, getContext()),
                 (int) Utils.convertDpToPixel(130, getContext()));
 
-        map.animateCamera(cu, 500, null);
+        map.animateCamera(cameraUpdate, 500, null);
 
         map.setPadding(0, (int) Utils.convertDpToPixel(50, getContext()), 0, (int) Utils.convertDpToPixel(62, getContext()));
 
@@ -349,7 +349,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
     }
 
     @OnClick(R.id.declineButton)
-    public void onDeclineClickeds() {
+    public void onDeclineClicked() {
         for (Marker m : markers) {
             m.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker));
         }
@@ -445,7 +445,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.varis_r_marker))
                     .anchor(0.5f, 0.5f));
             destMarker.setInfoWindowAnchor(0.5f, 0.3f);
-            MarkerTag tag2 = new MarkerTag(2, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
+            MarkerTag tag2 = new MarkerTag(MarkerTag.DEST, "DEMO_VARIS_ID", R.drawable.varis_r_marker, R.drawable.varis_r_marker, 1);
             destMarker.setTag(tag2);
 
             markers.add(destMarker);
@@ -644,7 +644,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker))
                 .anchor(0.5f, 0.5f));
         m.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag = new MarkerTag(1, "DEMO_ID", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
+        MarkerTag tag = new MarkerTag(MarkerTag.PICKUP, "DEMO_ID", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
         m.setTag(tag);
 
         markers.add(m);
@@ -658,7 +658,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker))
                 .anchor(0.5f, 0.5f));
         m2.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag2 = new MarkerTag(1, "DEMO_ID2", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
+        MarkerTag tag2 = new MarkerTag(MarkerTag.PICKUP, "DEMO_ID2", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
         m2.setTag(tag2);
 
         markers.add(m2);
@@ -673,7 +673,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.cikis_r_marker))
                 .anchor(0.5f, 0.5f));
         m3.setInfoWindowAnchor(0.5f, 0.3f);
-        MarkerTag tag3 = new MarkerTag(1, "DEMO_ID3", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
+        MarkerTag tag3 = new MarkerTag(MarkerTag.PICKUP, "DEMO_ID3", R.drawable.cikis_r_marker, R.drawable.cikis_r_marker, 1);
         m3.setTag(tag3);
 
         markers.add(m3);
@@ -712,8 +712,8 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
-        this.cameraMoveReason = i;
+    public void onCameraMoveStarted(int reason) {
+        this.cameraMoveReason = reason;
     }
 
     public interface OnCarrierNewPostListener {

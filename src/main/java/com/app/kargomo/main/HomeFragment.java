@@ -1127,7 +1127,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                         });
                     } else {
                         Utils.showDialog(getContext().getString(R.string.ExternalTrackingMembership), getContext().getString(R.string.ExternalTrackingMembershipRequired), getContext().getString(R.string.ExternalTrackingRegister),
-                                (AppCompatActivity) this.getActivity(), 0, new KargomoDialogFragment.KargomoDialogListener() {
+                                (AppCompatActivity) this.getActivity(), KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
                                     @Override
                                     public void onYes() {
                                         Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -1144,7 +1144,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                     }
                 } else if (sendButtonText.getText().equals(getContext().getString(R.string.edit_profile_button))) {
                     Utils.showDialog(getContext().getString(R.string.ExternalTrackingError), getContext().getString(R.string.ExternalTrackingCantSaveWrongCargo), getContext().getString(R.string.report_detail_button),
-                            (AppCompatActivity) this.getActivity(), 0, new KargomoDialogFragment.KargomoDialogListener() {
+                            (AppCompatActivity) this.getActivity(), KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
                                 @Override
                                 public void onYes() {
 
@@ -1214,7 +1214,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                                     } else {
                                         TrackingsearchLoading.setVisibility(View.GONE);
                                         Utils.showDialog(getContext().getString(R.string.ExternalTrackingError), getContext().getString(R.string.ExternalTrackingError), getContext().getString(R.string.report_detail_button),
-                                                (AppCompatActivity) getActivity(), 0, new KargomoDialogFragment.KargomoDialogListener() {
+                                                (AppCompatActivity) getActivity(), KargomoDialogFragment.TYPE_SINGLE, new KargomoDialogFragment.KargomoDialogListener() {
                                                     @Override
                                                     public void onYes() {
 
@@ -1712,10 +1712,10 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
         if (!Hawk.contains("user_token")) {
             Intent inAppIntent = new Intent(getContext(), LoginActivity.class);
             inAppIntent.putExtra("IN_APP_LOGIN", true);
-            startActivityForResult(inAppIntent, 16542);
+            startActivityForResult(inAppIntent, LoginActivity.LOGIN_RESULT_CODE);
         } else {
-            Intent nIntent = new Intent(getContext(), NotificationsActivity.class);
-            startActivity(nIntent);
+            Intent notificationsIntent = new Intent(getContext(), NotificationsActivity.class);
+            startActivity(notificationsIntent);
         }
 
     }
@@ -1771,11 +1771,11 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Notifications open only when login returned RESULT_OK and a token now exists.
-        if (requestCode == 16542 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginActivity.LOGIN_RESULT_CODE && resultCode == Activity.RESULT_OK) {
             if (!Hawk.contains("user_token"))
                 return;
-            Intent nIntent = new Intent(getContext(), NotificationsActivity.class);
-            startActivity(nIntent);
+            Intent notificationsIntent = new Intent(getContext(), NotificationsActivity.class);
+            startActivity(notificationsIntent);
         }
     }
 
@@ -1967,18 +1967,18 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
         });
     }
 
-    final void initialLocations(double lat, double lng, boolean myLocation) {
+    final void initialLocations(double lat, double lng, boolean useMyLocation) {
         // Two name lookups follow. One names myLocation or defaultLocation, and goToMyLocation
         // names the map centre.
         initialCompleted = true;
-        getCustomLocationName(new LatLng(lat, lng), !myLocation ? DEFAULT_LOCATION : MY_LOCATION);
-        goToMyLocation(myLocation);
+        getCustomLocationName(new LatLng(lat, lng), !useMyLocation ? DEFAULT_LOCATION : MY_LOCATION);
+        goToMyLocation(useMyLocation);
     }
 
-    private void goToMyLocation(boolean myLocation) {
+    private void goToMyLocation(boolean useMyLocation) {
         // true reads this.myLocation and false reads defaultLocation; the one chosen must be
         // non-null.
-        LatLng currentLocation = new LatLng((myLocation ? this.myLocation : defaultLocation).getLat(), (myLocation ? this.myLocation : defaultLocation).getLng());
+        LatLng currentLocation = new LatLng((useMyLocation ? this.myLocation : defaultLocation).getLat(), (useMyLocation ? this.myLocation : defaultLocation).getLng());
         mapCenterLocation.setLat(currentLocation.latitude);
         mapCenterLocation.setLng(currentLocation.longitude);
         getCustomLocationName(currentLocation, CENTER_LOCATION);
@@ -2147,8 +2147,6 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             }).addOnFailureListener((e) -> {
                 // Only ApiException failures produce a toast.
                 if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
-                    int statusCode = apiException.getStatusCode();
                     Toast.makeText(getContext(), getString(R.string.err_location_data), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -2196,9 +2194,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             markers.put(searchItem.getId(), marker);
             // Frames both points with a 10 dp margin inside padding of 60 dp at the sides and 280
             // dp at top and bottom.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
             map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(280, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(280, getContext()));
-            map.animateCamera(cu, 500, new GoogleMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     // The padding is set again when the move ends, so the visible region is
@@ -2245,9 +2243,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             marker.setInfoWindowAnchor(0.5f, 0.3f);
             marker.setTag(new MarkerTag(1, searchItem.getGoogleId(), R.drawable.pin_green, R.drawable.pin_green, 1));
             markers.put(searchItem.getId(), marker);
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
             map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
-            map.animateCamera(cu, 500, new GoogleMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
@@ -2289,9 +2287,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
             marker.setInfoWindowAnchor(0.5f, 0.3f);
             marker.setTag(new MarkerTag(1, searchItem.getGoogleId(), R.drawable.pin_red, R.drawable.pin_red, 1));
             markers.put(searchItem.getId(), marker);
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) Utils.convertDpToPixel(10, getContext()));
             map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
-            map.animateCamera(cu, 500, new GoogleMap.CancelableCallback() {
+            map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     map.setPadding((int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()), (int) Utils.convertDpToPixel(60, getContext()), (int) Utils.convertDpToPixel(275, getContext()));
@@ -2393,9 +2391,9 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         // Read by the idle listener to tell user drags from moves made by the app.
-        cameraMoveReason = i;
+        cameraMoveReason = reason;
     }
 
     private void stylePolyline(Polyline polyline) {
