@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.app.kargomo.api.ApiGenerator;
 import com.app.kargomo.api.ErrorResponse;
+import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.KargomoApplication;
 import com.app.kargomo.model.request.AddCardRequest;
 import com.app.kargomo.model.request.AdditionalPaymentRequest;
@@ -49,9 +50,10 @@ import retrofit2.Response;
  * request and answers through a ServiceListener with a BaseResponse. All methods map outcomes the
  * same way. A status from 200 to 399 gives a success carrying response.body(). A 401 goes to the
  * global unauthorized handler when one is registered. Any other status gives a failure with the
- * server message, code 3 and the HTTP status. An exception while handling the reply gives code 1,
- * and a transport failure gives code 4. Each method carries its own copy of this mapping, so a
- * change to it has to be repeated in every method.
+ * server message, code 3 (Constant.ERROR_RESPONSE_CODE) and the HTTP status. An exception while
+ * handling the reply gives code 1 (ERROR_JSON_VALIDATION), and a transport failure gives code 4
+ * (ERROR_NETWORK_ERROR). Each method carries its own copy of this mapping, so a change to it has
+ * to be repeated in every method.
  */
 public class UserService {
 
@@ -94,7 +96,7 @@ public class UserService {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
                             // The HTTP status travels with code 3, so callers can tell server
                             // rejections apart without parsing the message.
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
@@ -102,7 +104,7 @@ public class UserService {
                     // while handling a success or an error, it is called a second time with this
                     // code-1 failure. A null listener throws again here, and that exception leaves
                     // the callback.
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
@@ -111,7 +113,7 @@ public class UserService {
                 // Retrofit calls onFailure for network errors, for a body its converter cannot
                 // parse, and for a cancelled call. All of these reach the listener as code 4 with
                 // no message, and the Throwable is dropped.
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -139,17 +141,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateStatus> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -174,17 +176,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<FbLoginResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -210,17 +212,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<FbLoginResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -245,17 +247,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -281,17 +283,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -317,17 +319,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -354,17 +356,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -392,17 +394,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -427,17 +429,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -463,17 +465,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -498,17 +500,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Address> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -534,17 +536,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Address>> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -570,17 +572,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Address> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -605,17 +607,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -640,17 +642,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<CreditCard> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -675,17 +677,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<CreditCard>> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -710,17 +712,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -745,17 +747,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<TicketTitle>> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -780,17 +782,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -816,17 +818,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -852,17 +854,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -887,17 +889,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -922,17 +924,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -957,17 +959,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<PriceResult>> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -993,17 +995,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<SaveCargoResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1030,17 +1032,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<SaveCargoResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1065,17 +1067,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<UserPost>> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1100,17 +1102,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Notification>> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1136,17 +1138,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1194,17 +1196,17 @@ public class UserService {
                         // Reached for every non-401 error, and for a 401 when no global listener
                         // is set.
                         ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                        listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                        listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
 
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1229,17 +1231,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1264,17 +1266,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1299,17 +1301,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1334,17 +1336,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
@@ -1370,17 +1372,17 @@ public class UserService {
                             ApiGenerator.getListener().onUnauthorized();
                         } else {
                             ErrorResponse errorResponse = response.errorBody() != null ? gson.fromJson(response.errorBody().string(), ErrorResponse.class) : null;
-                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", 3, response.code()));
+                            listener.onResponse(new BaseResponse<>(false, errorResponse != null ? errorResponse.getMessage() : "", Constant.ERROR_RESPONSE_CODE, response.code()));
                         }
                     }
                 } catch (Exception e) {
-                    listener.onResponse(new BaseResponse<>(false, null, 1));
+                    listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_JSON_VALIDATION));
                 }
             }
 
             @Override
             public void onFailure(Call<GetAddressNamesResponse> call, Throwable t) {
-                listener.onResponse(new BaseResponse<>(false, null, 4));
+                listener.onResponse(new BaseResponse<>(false, null, Constant.ERROR_NETWORK_ERROR));
             }
         };
 
