@@ -469,7 +469,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
      */
     private void closeDialog(boolean animateY) {
         if (!animateY) {
-            dialogCard.animate().alpha(0).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -491,7 +491,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                 }
             });
         } else {
-            dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.kargomo.R;
+import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.Utils;
 
 /**
@@ -130,7 +131,7 @@ public class ConnectionDialogFragment extends DialogFragment {
             // Uses integer halves: a 1000 px parent and a 400 px card give 500 - 200 = 300 px.
             dialogCard.setTranslationY((parentHeight/2) - (dialogCard.getHeight()/2));
             dialogCard.setVisibility(View.VISIBLE);
-            dialogCard.animate().alpha(1).setDuration(300);
+            dialogCard.animate().alpha(1).setDuration(Constant.ANIM_DURATION_DEFAULT_ENTER);
         });
     }
 
@@ -146,7 +147,7 @@ public class ConnectionDialogFragment extends DialogFragment {
      */
     private void closeDialog(boolean animateY){
         if(!animateY) {
-            dialogCard.animate().alpha(0).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -168,7 +169,7 @@ public class ConnectionDialogFragment extends DialogFragment {
                 }
             });
         } else {
-            dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.app.kargomo.R;
 import com.app.kargomo.api.services.ServiceListener;
 import com.app.kargomo.api.services.UserService;
+import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.model.request.ForgotPasswordRequest;
 import com.app.kargomo.model.response.BaseResponse;
@@ -224,7 +225,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
       // a card of 600 give 960 - 300 = 660.
       dialogCard.setTranslationY((parentHeight / 2) - (dialogCard.getHeight() / 2));
       dialogCard.setVisibility(View.VISIBLE);
-      dialogCard.animate().alpha(1.0f).setDuration(300);
+      dialogCard.animate().alpha(1.0f).setDuration(Constant.ANIM_DURATION_DEFAULT_ENTER);
     });
   }
 
@@ -239,7 +240,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
    */
   private void closeDialog(boolean animateY) {
     if (!animateY) {
-      dialogCard.animate().alpha(0.0f).setDuration(300).setListener(new Animator.AnimatorListener() {
+      dialogCard.animate().alpha(0.0f).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
 
@@ -261,7 +262,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         }
       });
     } else {
-      dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(new Animator.AnimatorListener() {
+      dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
 

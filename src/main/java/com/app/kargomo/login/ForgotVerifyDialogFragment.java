@@ -43,6 +43,7 @@ import com.app.kargomo.R;
 import com.app.kargomo.api.services.ServiceListener;
 import com.app.kargomo.api.services.UserService;
 import com.app.kargomo.asset.NunitoBoldTypeFace;
+import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.SmsBroadcastReceiver;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.model.request.ForgotPasswordRequest;
@@ -396,7 +397,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             // parent of 1000 and a card of 400 give 500 - 200 = 300.
             dialogCard.setTranslationY(parentHeight / 2 - dialogCard.getHeight() / 2);
             dialogCard.setVisibility(View.VISIBLE);
-            dialogCard.animate().alpha(1).setDuration(300);
+            dialogCard.animate().alpha(1).setDuration(Constant.ANIM_DURATION_DEFAULT_ENTER);
         });
 
         passwordInput.addTextChangedListener(new TextWatcher() {
@@ -613,7 +614,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
     private void closeDialog(boolean swipe) {
 
         if (!swipe) {
-            dialogCard.animate().alpha(0).setDuration(300).setListener(
+            dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(
                     new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -639,7 +640,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         } else {
             // If the dialog closes before the posted layout code runs, parentHeight is still 0 and
             // the slide has no distance.
-            dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(
+            dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(
                     new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
