@@ -1,5 +1,7 @@
 package com.app.kargomo.common;
 
+import android.view.Gravity;
+
 import com.app.kargomo.ExternalCargoTracking.ExternalCargoCarrierSelect;
 
 import java.util.ArrayList;
@@ -58,8 +60,8 @@ public class Constant {
     public static final String GOOGLE_LOCATION_DISTRICT = "administrative_area_level_2";
     public static final String GOOGLE_LOCATION_NEIGHBORHOOD = "administrative_area_level_4";
 
-    public static final int ANIM_SLIDE_EDGE_LEFT = 3;
-    public static final int ANIM_SLIDE_EDGE_RIGHT = 5;
+    public static final int ANIM_SLIDE_EDGE_LEFT = Gravity.LEFT;
+    public static final int ANIM_SLIDE_EDGE_RIGHT = Gravity.RIGHT;
     /**
      * Passed to animator setDuration, so the value is in milliseconds.
      */

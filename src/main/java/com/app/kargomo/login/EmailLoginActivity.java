@@ -63,7 +63,7 @@ public class EmailLoginActivity extends AppCompatActivity {
 
     private int STATE_REGISTER = 0;
     private int STATE_LOGIN = 1;
-    private int currentState = 0;
+    private int currentState = STATE_REGISTER;
 
     private RegisterResponse respData;
 
@@ -188,13 +188,13 @@ public class EmailLoginActivity extends AppCompatActivity {
 
         VerifyDialogFragment dialogFragment = Utils.showVerifyDialog(getString(R.string.register_verify_title), getString(R.string.register_verify_message),
                 getString(R.string.register_verify_header), getString(R.string.register_verify_button),
-                getSupportFragmentManager(), getClass().getSimpleName(), 0, verifyDialogListener);
+                getSupportFragmentManager(), getClass().getSimpleName(), VerifyDialogFragment.REGISTER, verifyDialogListener);
         dialogFragment.setUserToken(respData.getToken());
     }
 
     @OnClick(R.id.skipButton)
     public void onSkipClick() {
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 }

@@ -31,6 +31,7 @@ import com.app.kargomo.R;
 import com.app.kargomo.api.services.ServiceListener;
 import com.app.kargomo.api.services.UserService;
 import com.app.kargomo.asset.NunitoBoldTypeFace;
+import com.app.kargomo.common.KargomoDialogFragment;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.common.VerifyDialogFragment;
 import com.app.kargomo.custom.DatePickerDialogFragment;
@@ -261,7 +262,7 @@ public class EmailRegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EmailRegisterActivity.this, AgreementActivity.class);
-                intent.putExtra("TYPE_PARAM", 6);
+                intent.putExtra("TYPE_PARAM", AgreementActivity.TYPE_USERAGREEMENT);
                 startActivity(intent);
             }
 
@@ -288,7 +289,7 @@ public class EmailRegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EmailRegisterActivity.this, AgreementActivity.class);
-                intent.putExtra("TYPE_PARAM", 1);
+                intent.putExtra("TYPE_PARAM", AgreementActivity.TYPE_KVKK);
                 startActivity(intent);
             }
 
@@ -305,7 +306,7 @@ public class EmailRegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EmailRegisterActivity.this, AgreementActivity.class);
-                intent.putExtra("TYPE_PARAM", 5);
+                intent.putExtra("TYPE_PARAM", AgreementActivity.TYPE_INFORMATION);
                 startActivity(intent);
             }
 
@@ -614,7 +615,7 @@ public class EmailRegisterActivity extends AppCompatActivity {
                     } else {
                         if (response.getMessage().startsWith("Given ID")) {
                             Utils.showDialog(getString(R.string.register_idErr_title), getString(R.string.register_idErr_message),
-                                    getString(R.string.register_idErr_button), EmailRegisterActivity.this, 0, null);
+                                    getString(R.string.register_idErr_button), EmailRegisterActivity.this, KargomoDialogFragment.TYPE_SINGLE, null);
                         } else {
                             Toast.makeText(EmailRegisterActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -658,7 +659,7 @@ public class EmailRegisterActivity extends AppCompatActivity {
                         getString(R.string.register_verify_message),
                         getString(R.string.register_verify_header),
                         getString(R.string.register_verify_button),
-                        getSupportFragmentManager(), getClass().getSimpleName(), 0
+                        getSupportFragmentManager(), getClass().getSimpleName(), VerifyDialogFragment.REGISTER
                         , new VerifyDialogFragment.VerifyDialogListener() {
                             @Override
                             public void onVerified() {
@@ -688,7 +689,7 @@ public class EmailRegisterActivity extends AppCompatActivity {
             calendar.setTimeInMillis(selectedDate);
         } else {
             calendar.set(Calendar.YEAR, 2000);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
         }
 

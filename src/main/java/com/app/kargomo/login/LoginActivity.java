@@ -268,7 +268,7 @@ public class LoginActivity extends AppCompatActivity {
                 getString(R.string.register_verify_button),
                 getSupportFragmentManager(),
                 LoginActivity.this.getClass().getSimpleName(),
-                0,
+                VerifyDialogFragment.REGISTER,
                 new VerifyDialogFragment.VerifyDialogListener() {
                     @Override
                     public void onVerified() {

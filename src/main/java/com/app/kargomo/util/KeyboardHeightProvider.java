@@ -1,6 +1,7 @@
 package com.app.kargomo.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -53,7 +54,7 @@ public class KeyboardHeightProvider extends PopupWindow {
      */
     public void start() {
         if (!isShowing()) {
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
