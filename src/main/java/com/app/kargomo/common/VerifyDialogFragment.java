@@ -65,7 +65,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
 
     private String title;
     private String message;
-    private String code;
+    private String header;
     private String button;
     private CountDownTimer timer = null;
 
@@ -231,10 +231,10 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
         getContext().registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
-    public void show(String title,String message, String code, String button, FragmentManager manager,String tag,int type,VerifyDialogListener listener) {
+    public void show(String title,String message, String header, String button, FragmentManager manager,String tag,int type,VerifyDialogListener listener) {
         this.title = title;
         this.message = message;
-        this.code = code;
+        this.header = header;
         this.button = button;
         this.listener = listener;
         verifyType = type;
@@ -277,13 +277,13 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
         if (TextUtils.isEmpty(title)) {
             title = getString(R.string.verify_dialog_title);
             message = getString(R.string.verify_dialog_content);
-            code = getString(R.string.verify_dialog_header);
+            header = getString(R.string.verify_dialog_header);
             button = getString(R.string.verify_dialog_button);
         }
 
         titleText.setText(title);
         contentText.setText(message);
-        headerText.setText(code);
+        headerText.setText(header);
         closeButton.setText(button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

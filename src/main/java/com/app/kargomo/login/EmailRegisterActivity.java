@@ -703,12 +703,12 @@ public class EmailRegisterActivity extends AppCompatActivity {
         datePicker.setOnDateChooseListener(new DatePickerDialogFragment.OnDateChooseListener() {
             @Override
             public void onDateChoose(int year, int month, int day) {
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.set(Calendar.YEAR, year);
-                calendar1.set(Calendar.MONTH, month - 1);
-                calendar1.set(Calendar.DAY_OF_MONTH, day);
-                selectedDate = calendar1.getTimeInMillis();
-                bdayInput.setText(dateFormat.format(calendar1.getTime()));
+                Calendar chosenCalendar = Calendar.getInstance();
+                chosenCalendar.set(Calendar.YEAR, year);
+                chosenCalendar.set(Calendar.MONTH, month - 1);
+                chosenCalendar.set(Calendar.DAY_OF_MONTH, day);
+                selectedDate = chosenCalendar.getTimeInMillis();
+                bdayInput.setText(dateFormat.format(chosenCalendar.getTime()));
                 enableSubmitIfReady();
             }
         });

@@ -247,13 +247,13 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing is ignored until a box has been tapped, because currentIndex stays -1
                 // until setSelected first runs.
                 if (currentIndex != -1) {
                     // Only the first character inserted at start is used. The hidden field keeps
                     // growing, so start points at the new character; a deletion inserts none.
-                    if (i2 > 0 && !TextUtils.isEmpty(String.valueOf(charSequence.charAt(start)))) {
+                    if (count > 0 && !TextUtils.isEmpty(String.valueOf(charSequence.charAt(start)))) {
                         String input = String.valueOf(charSequence.charAt(start));
                         codeInputs[currentIndex].setText(input);
 
@@ -871,14 +871,14 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
 
     private void setPassSpan() {
 
-        SpannableString string = new SpannableString(getString(R.string.register_pass_strength,
+        SpannableString passStrengthText = new SpannableString(getString(R.string.register_pass_strength,
                 getString(R.string.register_pass_length),
                 getString(R.string.register_pass_num),
                 getString(R.string.register_pass_upper),
                 getString(R.string.register_pass_letter)
         ));
 
-        Utils.setSpan(string, getString(R.string.register_pass_length), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_length), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -895,7 +895,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_letter), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_letter), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -910,7 +910,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_num), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_num), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -925,7 +925,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_upper), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_upper), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -941,20 +941,20 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         });
 
 
-        passText.setText(string);
+        passText.setText(passStrengthText);
 
     }
 
     private void setPassAgainSpan() {
 
-        SpannableString string = new SpannableString(getString(R.string.register_pass_strength,
+        SpannableString passStrengthText = new SpannableString(getString(R.string.register_pass_strength,
                 getString(R.string.register_pass_length),
                 getString(R.string.register_pass_num),
                 getString(R.string.register_pass_upper),
                 getString(R.string.register_pass_letter)
         ));
 
-        Utils.setSpan(string, getString(R.string.register_pass_length), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_length), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -969,7 +969,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_letter), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_letter), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -984,7 +984,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_num), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_num), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -999,7 +999,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_upper), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_upper), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -1015,7 +1015,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         });
 
 
-        passAgainText.setText(string);
+        passAgainText.setText(passStrengthText);
 
     }
 }

@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
     public void onSkipClick() {
         // This defaults to 0 when the key was never stored, which sends a non-carrier user
         // straight back.
-        int res=Hawk.get("LoginRequestFromShipments",0);
+        int loginRequestFromShipments=Hawk.get("LoginRequestFromShipments",0);
         if (!inAppLogin) {
             // Without location permission the user goes to LocationActivity first, carrying the
             // carrier flag, whatever the other flags say.
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in_right, R.anim.stand);
             } else {
                 if (!isCarrier) {
-                    if (res==0){
+                    if (loginRequestFromShipments==0){
                         onBackPressed();
                     }else {
                         // With the tracking flag set, the login-ok flag is raised before going

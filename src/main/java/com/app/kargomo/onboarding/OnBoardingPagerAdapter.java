@@ -47,28 +47,28 @@ public class OnBoardingPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Not attached while inflating. The view is added explicitly below, as the pager requires.
         View view = LayoutInflater.from(context).inflate(R.layout.item_onboarding, container, false);
-        LottieAnimationView imageView = view.findViewById(R.id.animation_view);
+        LottieAnimationView animationView = view.findViewById(R.id.animation_view);
         // Tag is set before the view joins the container, so a lookup by tag finds this page's
         // animation.
-        imageView.setTag(TAGS[position]);
+        animationView.setTag(TAGS[position]);
 
         TextView title = view.findViewById(R.id.title);
         TextView message = view.findViewById(R.id.content);
 
         if (position == 0) {
-            imageView.setAnimation(R.raw.ob1);
+            animationView.setAnimation(R.raw.ob1);
             title.setText(context.getString(R.string.onboarding_title_1));
             message.setText(context.getString(R.string.onboarding_msg_1));
         } else if (position == 1) {
-            imageView.setAnimation(R.raw.ob2);
+            animationView.setAnimation(R.raw.ob2);
             title.setText(context.getString(R.string.onboarding_title_2));
             message.setText(context.getString(R.string.onboarding_msg_2));
         } else if (position == 2) {
-            imageView.setAnimation(R.raw.ob4);
+            animationView.setAnimation(R.raw.ob4);
             title.setText(context.getString(R.string.onboarding_title_3));
             message.setText(context.getString(R.string.onboarding_msg_3));
         } else if (position == 3) {
-            imageView.setAnimation(R.raw.ob3);
+            animationView.setAnimation(R.raw.ob3);
             title.setText(context.getString(R.string.onboarding_title_4));
             message.setText(context.getString(R.string.onboarding_msg_4));
         }

@@ -123,9 +123,9 @@ public class SplashActivity extends AppCompatActivity {
 
                 if(response.isSuccessful()){
 
-                    ServerStatus sta = (ServerStatus) response.getData();
+                    ServerStatus serverStatus = (ServerStatus) response.getData();
 
-                    if (sta.isMaintenance()) {
+                    if (serverStatus.isMaintenance()) {
 
                         Toast.makeText(SplashActivity.this, "MAINTENANCE", Toast.LENGTH_SHORT).show();
 
