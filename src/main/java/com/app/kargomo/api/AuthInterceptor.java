@@ -18,7 +18,7 @@ public class AuthInterceptor implements Interceptor {
 
         // The token is read on every request, so a newly stored or cleared token applies to the
         // next call; without one the request passes unchanged.
-        String token = (String) Hawk.get("user_token");
+        String token = Hawk.get("user_token");
         if (token != null) {
 
             builder.addHeader("Authorization", "Bearer " + token);

@@ -144,13 +144,12 @@ public class KargomoDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back press goes through closeDialog(true), so the card slides out instead of closing at
         // once.
-        Dialog dialog = new Dialog(getActivity(), getTheme()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 closeDialog(true);
             }
         };
-        return dialog;
     }
 
     @Override

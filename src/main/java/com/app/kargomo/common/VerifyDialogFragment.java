@@ -307,8 +307,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                 // Only the character at start is used; a deletion inserts none and is skipped. After
                 // each keystroke the focus moves one box right, stopping at the last box (MAX_INDEX).
                 if (currentIndex != -1 && count > 0) {
-                    String cs = String.valueOf(s.charAt(start));
-                    codeInputs[currentIndex].setText(cs);
+                    codeInputs[currentIndex].setText(String.valueOf(s.charAt(start)));
                     if (currentIndex != MAX_INDEX) {
                         setSelected(currentIndex + 1);
                     }

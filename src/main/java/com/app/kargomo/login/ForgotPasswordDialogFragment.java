@@ -200,14 +200,13 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
 
     // Back press uses the animated close instead of the default immediate dismiss.
-    Dialog dialog = new Dialog(getActivity(), getTheme()){
+    return new Dialog(getActivity(), getTheme()){
       @Override
       public void onBackPressed() {
         closeDialog(true);
         return;
       }
     };
-    return dialog;
   }
 
   @Override

@@ -372,14 +372,12 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back is routed through closeDialog so it slides out with the same animation instead of
         // dismissing at once.
-        final Dialog dialog = new Dialog(getActivity(), getTheme()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 closeDialog(true);
             }
         };
-
-        return dialog;
     }
 
 

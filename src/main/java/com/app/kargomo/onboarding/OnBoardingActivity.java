@@ -81,7 +81,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         // Deferred until the pager has laid out and created page 0. Before that, the tag lookup
         // would find nothing.
         viewPager.post(() -> {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) viewPager.findViewWithTag(OnBoardingPagerAdapter.TAGS[0]);
+            LottieAnimationView lottieAnimationView = viewPager.findViewWithTag(OnBoardingPagerAdapter.TAGS[0]);
             lottieAnimationView.playAnimation();
         });
     }
