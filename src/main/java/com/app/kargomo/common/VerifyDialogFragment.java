@@ -65,7 +65,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
 
     private String title;
     private String message;
-    private String code;
+    private String header;
     private String button;
     private CountDownTimer timer = null;
 
@@ -231,10 +231,10 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
         getContext().registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
-    public void show(String title,String message, String code, String button, FragmentManager manager,String tag,int type,VerifyDialogListener listener) {
+    public void show(String title,String message, String header, String button, FragmentManager manager,String tag,int type,VerifyDialogListener listener) {
         this.title = title;
         this.message = message;
-        this.code = code;
+        this.header = header;
         this.button = button;
         this.listener = listener;
         verifyType = type;
@@ -277,13 +277,13 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
         if (TextUtils.isEmpty(title)) {
             title = getString(R.string.verify_dialog_title);
             message = getString(R.string.verify_dialog_content);
-            code = getString(R.string.verify_dialog_header);
+            header = getString(R.string.verify_dialog_header);
             button = getString(R.string.verify_dialog_button);
         }
 
         titleText.setText(title);
         contentText.setText(message);
-        headerText.setText(code);
+        headerText.setText(header);
         closeButton.setText(button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,8 +307,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                 // Only the character at start is used; a deletion inserts none and is skipped. After
                 // each keystroke the focus moves one box right, stopping at the last box (MAX_INDEX).
                 if (currentIndex != -1 && count > 0) {
-                    String cs = String.valueOf(s.charAt(start));
-                    codeInputs[currentIndex].setText(cs);
+                    codeInputs[currentIndex].setText(String.valueOf(s.charAt(start)));
                     if (currentIndex != MAX_INDEX) {
                         setSelected(currentIndex + 1);
                     }
@@ -469,7 +468,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
      */
     private void closeDialog(boolean animateY) {
         if (!animateY) {
-            dialogCard.animate().alpha(0).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -491,7 +490,7 @@ public class VerifyDialogFragment extends DialogFragment implements View.OnClick
                 }
             });
         } else {
-            dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(new Animator.AnimatorListener() {
+            dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 

@@ -43,6 +43,7 @@ import com.app.kargomo.R;
 import com.app.kargomo.api.services.ServiceListener;
 import com.app.kargomo.api.services.UserService;
 import com.app.kargomo.asset.NunitoBoldTypeFace;
+import com.app.kargomo.common.Constant;
 import com.app.kargomo.common.SmsBroadcastReceiver;
 import com.app.kargomo.common.Utils;
 import com.app.kargomo.model.request.ForgotPasswordRequest;
@@ -246,13 +247,13 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing is ignored until a box has been tapped, because currentIndex stays -1
                 // until setSelected first runs.
                 if (currentIndex != -1) {
                     // Only the first character inserted at start is used. The hidden field keeps
                     // growing, so start points at the new character; a deletion inserts none.
-                    if (i2 > 0 && !TextUtils.isEmpty(String.valueOf(charSequence.charAt(start)))) {
+                    if (count > 0 && !TextUtils.isEmpty(String.valueOf(charSequence.charAt(start)))) {
                         String input = String.valueOf(charSequence.charAt(start));
                         codeInputs[currentIndex].setText(input);
 
@@ -371,14 +372,12 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back is routed through closeDialog so it slides out with the same animation instead of
         // dismissing at once.
-        final Dialog dialog = new Dialog(getActivity(), getTheme()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 closeDialog(true);
             }
         };
-
-        return dialog;
     }
 
 
@@ -396,7 +395,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             // parent of 1000 and a card of 400 give 500 - 200 = 300.
             dialogCard.setTranslationY(parentHeight / 2 - dialogCard.getHeight() / 2);
             dialogCard.setVisibility(View.VISIBLE);
-            dialogCard.animate().alpha(1).setDuration(300);
+            dialogCard.animate().alpha(1).setDuration(Constant.ANIM_DURATION_DEFAULT_ENTER);
         });
 
         passwordInput.addTextChangedListener(new TextWatcher() {
@@ -613,7 +612,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
     private void closeDialog(boolean swipe) {
 
         if (!swipe) {
-            dialogCard.animate().alpha(0).setDuration(300).setListener(
+            dialogCard.animate().alpha(0).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(
                     new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -639,7 +638,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         } else {
             // If the dialog closes before the posted layout code runs, parentHeight is still 0 and
             // the slide has no distance.
-            dialogCard.animate().translationY(parentHeight).setDuration(300).setListener(
+            dialogCard.animate().translationY(parentHeight).setDuration(Constant.ANIM_DURATION_DEFAULT_EXIT).setListener(
                     new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -870,14 +869,14 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
 
     private void setPassSpan() {
 
-        SpannableString string = new SpannableString(getString(R.string.register_pass_strength,
+        SpannableString passStrengthText = new SpannableString(getString(R.string.register_pass_strength,
                 getString(R.string.register_pass_length),
                 getString(R.string.register_pass_num),
                 getString(R.string.register_pass_upper),
                 getString(R.string.register_pass_letter)
         ));
 
-        Utils.setSpan(string, getString(R.string.register_pass_length), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_length), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -894,7 +893,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_letter), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_letter), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -909,7 +908,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_num), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_num), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -924,7 +923,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_upper), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_upper), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -940,20 +939,20 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         });
 
 
-        passText.setText(string);
+        passText.setText(passStrengthText);
 
     }
 
     private void setPassAgainSpan() {
 
-        SpannableString string = new SpannableString(getString(R.string.register_pass_strength,
+        SpannableString passStrengthText = new SpannableString(getString(R.string.register_pass_strength,
                 getString(R.string.register_pass_length),
                 getString(R.string.register_pass_num),
                 getString(R.string.register_pass_upper),
                 getString(R.string.register_pass_letter)
         ));
 
-        Utils.setSpan(string, getString(R.string.register_pass_length), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_length), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -968,7 +967,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_letter), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_letter), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -983,7 +982,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_num), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_num), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -998,7 +997,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        Utils.setSpan(string, getString(R.string.register_pass_upper), new ClickableSpan() {
+        Utils.setSpan(passStrengthText, getString(R.string.register_pass_upper), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
 
@@ -1014,7 +1013,7 @@ public class ForgotVerifyDialogFragment extends DialogFragment implements View.O
         });
 
 
-        passAgainText.setText(string);
+        passAgainText.setText(passStrengthText);
 
     }
 }
