@@ -554,7 +554,7 @@ public class CarrierNewPostFragment extends Fragment implements GoogleMap.OnCame
                 // The layer is created once and reused when updates restart after a pause.
                 if (currentLocationLayer == null) {
                     currentLocationLayer = new MyLocationLayer(map, R.drawable.kurye_konum_noktasi, getContext());
-                    currentLocationLayer.setFragment(CarrierActivity.viewPager.getCurrentItem());
+                    currentLocationLayer.setPagerPosition(CarrierActivity.viewPager.getCurrentItem());
                     currentLocationLayer.setCarrier(false);
                 }
                 // A new callback is made on every start; onPause removes the latest one.

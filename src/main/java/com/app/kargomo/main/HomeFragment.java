@@ -1900,7 +1900,7 @@ public class HomeFragment extends MainBaseFragment implements SearchRecyclerAdap
                     map.setMyLocationEnabled(false);
                     if (currentLocationLayer == null) {
                         currentLocationLayer = new MyLocationLayer(map, R.drawable.my_location_marker, getContext());
-                        currentLocationLayer.setFragment(MainActivity.viewPager.getCurrentItem());
+                        currentLocationLayer.setPagerPosition(MainActivity.viewPager.getCurrentItem());
                     }
                     // Each call replaces the callback field; onPause removes whichever one is
                     // current.

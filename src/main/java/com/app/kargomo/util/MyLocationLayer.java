@@ -21,7 +21,7 @@ public class MyLocationLayer {
     /**
      * Pager page of the fragment that owns the map, kept in the marker's tag.
      */
-    private int fragment;
+    private int pagerPosition;
     private boolean carrier = false;
 
     private Marker marker;
@@ -34,8 +34,8 @@ public class MyLocationLayer {
         this.markerResource = markerResource;
     }
 
-    public void setFragment(int fragment) {
-        this.fragment = fragment;
+    public void setPagerPosition(int pagerPosition) {
+        this.pagerPosition = pagerPosition;
     }
 
     public void setCarrier(boolean carrier) {
@@ -71,7 +71,7 @@ public class MyLocationLayer {
                     .icon(BitmapDescriptorFactory.fromResource(markerResource))
                     .anchor(0.5f, 0.5f));
             marker.setRotation(rotation);
-            marker.setTag(new MarkerTag(MarkerTag.CURRENT, "myLocation", markerResource, markerResource, fragment));
+            marker.setTag(new MarkerTag(MarkerTag.CURRENT, "myLocation", markerResource, markerResource, pagerPosition));
         } else {
             marker.setPosition(position);
             marker.setRotation(rotation);
