@@ -11,9 +11,9 @@ import com.app.kargomo.R;
 public class LocationActivity_ViewBinding implements Unbinder {
   private LocationActivity target;
 
-  private View view2131297138;
+  private View skipButtonView;
 
-  private View view2131297122;
+  private View shareButtonView;
 
   public LocationActivity_ViewBinding(LocationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -25,7 +25,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     View view;
     target.gradientBg = Utils.findRequiredView(source, R.id.gradientBg, "field 'gradientBg'");
     view = Utils.findRequiredView(source, R.id.skipButton, "method 'onSkipClick'");
-    view2131297138 = view;
+    skipButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shareButton, "method 'onShareClick'");
-    view2131297122 = view;
+    shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,9 +50,9 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
     target.gradientBg = null;
 
-    view2131297138.setOnClickListener(null);
-    view2131297138 = null;
-    view2131297122.setOnClickListener(null);
-    view2131297122 = null;
+    skipButtonView.setOnClickListener(null);
+    skipButtonView = null;
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
   }
 }

@@ -16,15 +16,15 @@ import com.app.kargomo.R;
 public class EmailLoginActivity_ViewBinding implements Unbinder {
   private EmailLoginActivity target;
 
-  private View view2131296815;
+  private View loginButtonView;
 
-  private View view2131296718;
+  private View headerBackButtonView;
 
-  private View view2131297044;
+  private View registerButtonView;
 
-  private View view2131296696;
+  private View forgotTextView;
 
-  private View view2131297138;
+  private View skipButtonView;
 
   public EmailLoginActivity_ViewBinding(EmailLoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,7 +42,7 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
     target.registerText = Utils.findRequiredViewAsType(source, R.id.registerText, "field 'registerText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'onLoginClicked'");
     target.loginButton = view;
-    view2131296815 = view;
+    loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
     target.buttonIcon = Utils.findRequiredView(source, R.id.buttonIcon, "field 'buttonIcon'");
     target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackButton'");
-    view2131296718 = view;
+    headerBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.registerButton, "method 'onRegisterClicked'");
-    view2131297044 = view;
+    registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forgotText, "method 'onForgotText'");
-    view2131296696 = view;
+    forgotTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.skipButton, "method 'onSkipClick'");
-    view2131297138 = view;
+    skipButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
     target.buttonIcon = null;
     target.animationView = null;
 
-    view2131296815.setOnClickListener(null);
-    view2131296815 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131297044.setOnClickListener(null);
-    view2131297044 = null;
-    view2131296696.setOnClickListener(null);
-    view2131296696 = null;
-    view2131297138.setOnClickListener(null);
-    view2131297138 = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
+    forgotTextView.setOnClickListener(null);
+    forgotTextView = null;
+    skipButtonView.setOnClickListener(null);
+    skipButtonView = null;
   }
 }

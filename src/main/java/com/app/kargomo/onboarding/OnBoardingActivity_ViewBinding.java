@@ -18,9 +18,9 @@ import com.app.kargomo.R;
 public class OnBoardingActivity_ViewBinding implements Unbinder {
   private OnBoardingActivity target;
 
-  private View view7f09028c;
+  private View nextButtonView;
 
-  private View view7f090372;
+  private View skipButtonView;
 
   @UiThread
   public OnBoardingActivity_ViewBinding(OnBoardingActivity target) {
@@ -37,7 +37,7 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.nextButton, "field 'nextButton' and method 'onNextClick'");
     target.nextButton = view;
-    view7f09028c = view;
+    nextButtonView = view;
     // The debouncing listener keeps a rapid double tap from advancing twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
     });
     target.gradientBg = Utils.findRequiredView(source, R.id.gradientBg, "field 'gradientBg'");
     view = Utils.findRequiredView(source, R.id.skipButton, "method 'onSkipClick'");
-    view7f090372 = view;
+    skipButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
     target.gradientBg = null;
 
     // Listeners are detached so the views no longer hold a reference back to the activity.
-    view7f09028c.setOnClickListener(null);
-    view7f09028c = null;
-    view7f090372.setOnClickListener(null);
-    view7f090372 = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+    skipButtonView.setOnClickListener(null);
+    skipButtonView = null;
   }
 }
