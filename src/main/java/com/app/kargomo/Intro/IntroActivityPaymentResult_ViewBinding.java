@@ -18,7 +18,7 @@ import com.github.library.bubbleview.BubbleTextView;
 public class IntroActivityPaymentResult_ViewBinding implements Unbinder {
   private IntroActivityPaymentResult target;
 
-  private View view7f0903ae;
+  private View submitButtonContainerView;
 
   public IntroActivityPaymentResult_ViewBinding(IntroActivityPaymentResult target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class IntroActivityPaymentResult_ViewBinding implements Unbinder {
     target.submitButtonContainer = Utils.castView(view, R.id.submitButtonContainer, "field 'submitButtonContainer'", CardView.class);
     // The clicked view is kept here so unbind can still detach its listener after the target's
     // fields are nulled.
-    view7f0903ae = view;
+    submitButtonContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class IntroActivityPaymentResult_ViewBinding implements Unbinder {
     target.submitButtonContainer = null;
     target.finish = null;
 
-    view7f0903ae.setOnClickListener(null);
-    view7f0903ae = null;
+    submitButtonContainerView.setOnClickListener(null);
+    submitButtonContainerView = null;
   }
 }

@@ -22,9 +22,9 @@ import com.github.library.bubbleview.BubbleTextView;
 public class IntroActivitySummary_ViewBinding implements Unbinder {
   private IntroActivitySummary target;
 
-  private View view7f090076;
+  private View agreementCheckView;
 
-  private View view7f0903ad;
+  private View submitButtonView;
 
   public IntroActivitySummary_ViewBinding(IntroActivitySummary target) {
     this(target, target.getWindow().getDecorView());
@@ -45,7 +45,7 @@ public class IntroActivitySummary_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.agreementCheck, "field 'agreementCheck' and method 'agreement'");
     target.agreementCheck = Utils.castView(view, R.id.agreementCheck, "field 'agreementCheck'", ImageView.class);
     // Views that get listeners are kept in fields so unbind can detach those listeners.
-    view7f090076 = view;
+    agreementCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class IntroActivitySummary_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'submit'");
     // Bound as a plain View with no cast, so any view type under this id is accepted.
     target.submitButton = view;
-    view7f0903ad = view;
+    submitButtonView = view;
     // This call also marks the view clickable. onCreate turns that off again after binding.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,9 +94,9 @@ public class IntroActivitySummary_ViewBinding implements Unbinder {
     target.nestedScrollView = null;
 
     // Clearing the listeners drops the views' references back to the old target.
-    view7f090076.setOnClickListener(null);
-    view7f090076 = null;
-    view7f0903ad.setOnClickListener(null);
-    view7f0903ad = null;
+    agreementCheckView.setOnClickListener(null);
+    agreementCheckView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

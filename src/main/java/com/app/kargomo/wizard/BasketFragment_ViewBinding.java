@@ -16,9 +16,9 @@ import com.app.kargomo.R;
 public class BasketFragment_ViewBinding implements Unbinder {
   private BasketFragment target;
 
-  private View view2131296718;
+  private View headerBackButtonView;
 
-  private View view2131297197;
+  private View submitButtonView;
 
   public BasketFragment_ViewBinding(final BasketFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class BasketFragment_ViewBinding implements Unbinder {
     target.emptyText = Utils.findRequiredView(source, R.id.emptyText, "field 'emptyText'");
     target.submitButtonContainer = Utils.findRequiredView(source, R.id.submitButtonContainer, "field 'submitButtonContainer'");
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackClicked'");
-    view2131296718 = view;
+    headerBackButtonView = view;
     // The debouncing listener ignores a click that comes right after another one, so quick double
     // taps don't navigate back twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class BasketFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-    view2131297197 = view;
+    submitButtonView = view;
     // Debounced the same way, so a double tap submits only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class BasketFragment_ViewBinding implements Unbinder {
     target.submitButtonContainer = null;
 
     // Clearing the listeners drops their hold on the fragment.
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

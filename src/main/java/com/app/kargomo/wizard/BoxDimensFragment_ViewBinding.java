@@ -18,13 +18,13 @@ import com.app.kargomo.R;
 public class BoxDimensFragment_ViewBinding implements Unbinder {
   private BoxDimensFragment target;
 
-  private View view2131297019;
+  private View predefinedButtonView;
 
-  private View view2131296718;
+  private View headerBackButtonView;
 
-  private View view2131297197;
+  private View submitButtonView;
 
-  private View view2131296756;
+  private View infoIconView;
 
   public BoxDimensFragment_ViewBinding(final BoxDimensFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class BoxDimensFragment_ViewBinding implements Unbinder {
     // remove its listener.
     view = Utils.findRequiredView(source, R.id.predefinedButton, "field 'predefinedButton' and method 'onPredefined'");
     target.predefinedButton = view;
-    view2131297019 = view;
+    predefinedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class BoxDimensFragment_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackClicked'");
-    view2131296718 = view;
+    headerBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class BoxDimensFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-    view2131297197 = view;
+    submitButtonView = view;
     // Debounced, so a double tap sends one set of dimensions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class BoxDimensFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.infoIcon, "method 'onInfoIcon'");
-    view2131296756 = view;
+    infoIconView = view;
     // Debounced, so a double tap opens the warning once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,13 +90,13 @@ public class BoxDimensFragment_ViewBinding implements Unbinder {
     target.image = null;
 
     // Clearing each listener drops its hold on the fragment after the views are unbound.
-    view2131297019.setOnClickListener(null);
-    view2131297019 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
-    view2131296756.setOnClickListener(null);
-    view2131296756 = null;
+    predefinedButtonView.setOnClickListener(null);
+    predefinedButtonView = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+    infoIconView.setOnClickListener(null);
+    infoIconView = null;
   }
 }

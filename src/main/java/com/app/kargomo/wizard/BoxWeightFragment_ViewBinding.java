@@ -21,13 +21,13 @@ public class BoxWeightFragment_ViewBinding implements Unbinder {
     /**
      * These fields keep each clicked view so that unbind can remove its listener.
      */
-    private View view2131297019;
+    private View predefinedButtonView;
 
-    private View view2131297197;
+    private View submitButtonView;
 
-    private View view2131296718;
+    private View headerBackButtonView;
 
-    private View view2131296756;
+    private View infoIconView;
 
     public BoxWeightFragment_ViewBinding(final BoxWeightFragment target, View source) {
         this.target = target;
@@ -41,7 +41,7 @@ public class BoxWeightFragment_ViewBinding implements Unbinder {
         target.nextIcon = Utils.findRequiredViewAsType(source, R.id.nextIcon, "field 'nextIcon'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.predefinedButton, "field 'predefinedButton' and method 'onPredefined'");
         target.predefinedButton = view;
-        view2131297019 = view;
+        predefinedButtonView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap triggers the
         // handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class BoxWeightFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.infoIcon, "field 'infoIcon' and method 'onInfoIcon'");
         target.infoIcon = view;
-        view2131296756 = view;
+        infoIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class BoxWeightFragment_ViewBinding implements Unbinder {
         // submitButton and headerBackButton have no field on the fragment; only the listener
         // reference is kept here.
         view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-        view2131297197 = view;
+        submitButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class BoxWeightFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackClicked'");
-        view2131296718 = view;
+        headerBackButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class BoxWeightFragment_ViewBinding implements Unbinder {
         target.predefinedButton = null;
         target.infoIcon = null;
 
-        view2131297019.setOnClickListener(null);
-        view2131297019 = null;
-        view2131296756.setOnClickListener(null);
-        view2131296756 = null;
-        view2131297197.setOnClickListener(null);
-        view2131297197 = null;
-        view2131296718.setOnClickListener(null);
-        view2131296718 = null;
+        predefinedButtonView.setOnClickListener(null);
+        predefinedButtonView = null;
+        infoIconView.setOnClickListener(null);
+        infoIconView = null;
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+        headerBackButtonView.setOnClickListener(null);
+        headerBackButtonView = null;
     }
 }

@@ -16,9 +16,9 @@ import com.app.kargomo.R;
 public class NoteDialogFragment_ViewBinding implements Unbinder {
     private NoteDialogFragment target;
 
-    private View view2131296486;
+    private View closeButtonView;
 
-    private View view2131296822;
+    private View mainContainerView;
 
     public NoteDialogFragment_ViewBinding(final NoteDialogFragment target, View source) {
         this.target = target;
@@ -27,7 +27,7 @@ public class NoteDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.closeButton, "field 'closeButton' and method 'onCloseClicked'");
         // castView throws if the closeButton view is not a TextView.
         target.closeButton = Utils.castView(view, R.id.closeButton, "field 'closeButton'", TextView.class);
-        view2131296486 = view;
+        closeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class NoteDialogFragment_ViewBinding implements Unbinder {
         target.dialogCard = Utils.findRequiredView(source, R.id.dialogCard, "field 'dialogCard'");
         view = Utils.findRequiredView(source, R.id.mainContainer, "field 'mainContainer' and method 'onOutsideClick'");
         target.mainContainer = view;
-        view2131296822 = view;
+        mainContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class NoteDialogFragment_ViewBinding implements Unbinder {
         target.contentText = null;
 
         // Removing the listeners stops these views from calling into the fragment after unbind.
-        view2131296486.setOnClickListener(null);
-        view2131296486 = null;
-        view2131296822.setOnClickListener(null);
-        view2131296822 = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+        mainContainerView.setOnClickListener(null);
+        mainContainerView = null;
     }
 }

@@ -22,11 +22,11 @@ import com.github.library.bubbleview.BubbleTextView;
 public class PostTypeFragment_ViewBinding implements Unbinder {
   private PostTypeFragment target;
 
-  private View view2131297187;
+  private View step1View;
 
-  private View view2131296718;
+  private View headerBackButtonView;
 
-  private View view2131297197;
+  private View submitButtonView;
 
   @UiThread
   public PostTypeFragment_ViewBinding(final PostTypeFragment target, View source) {
@@ -44,7 +44,7 @@ public class PostTypeFragment_ViewBinding implements Unbinder {
     // so its listener can be cleared in unbind.
     view = Utils.findRequiredView(source, R.id.step1, "field 'step1' and method 'step1Clicked'");
     target.step1 = Utils.castView(view, R.id.step1, "field 'step1'", RelativeLayout.class);
-    view2131297187 = view;
+    step1View = view;
     // The debouncing listener drops a click that follows another one too closely.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class PostTypeFragment_ViewBinding implements Unbinder {
     });
     target.emptyText = Utils.findRequiredViewAsType(source, R.id.emptyText, "field 'emptyText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackClicked'");
-    view2131296718 = view;
+    headerBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PostTypeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmit'");
-    view2131297197 = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class PostTypeFragment_ViewBinding implements Unbinder {
     target.emptyText = null;
 
     // Clearing the listeners stops the views from holding a reference to the fragment.
-    view2131297187.setOnClickListener(null);
-    view2131297187 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
+    step1View.setOnClickListener(null);
+    step1View = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.app.kargomo.R;
 public class PotCountFragment_ViewBinding implements Unbinder {
   private PotCountFragment target;
 
-  private View view2131297197;
+  private View submitButtonView;
 
-  private View view2131296718;
+  private View headerBackButtonView;
 
   @UiThread
   public PotCountFragment_ViewBinding(final PotCountFragment target, View source) {
@@ -33,7 +33,7 @@ public class PotCountFragment_ViewBinding implements Unbinder {
     target.potPicker = Utils.findRequiredViewAsType(source, R.id.potPicker, "field 'potPicker'", WheelPicker.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-    view2131297197 = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class PotCountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackClicked'");
-    view2131296718 = view;
+    headerBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class PotCountFragment_ViewBinding implements Unbinder {
     target.title = null;
 
     // Removes the click listeners so the views no longer hold the fragment.
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
   }
 }

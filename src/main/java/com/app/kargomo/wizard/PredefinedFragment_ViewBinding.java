@@ -18,9 +18,9 @@ import com.app.kargomo.R;
 public class PredefinedFragment_ViewBinding implements Unbinder {
   private PredefinedFragment target;
 
-  private View view2131297197;
+  private View submitButtonView;
 
-  private View view2131296718;
+  private View headerBackButtonView;
 
   @UiThread
   public PredefinedFragment_ViewBinding(final PredefinedFragment target, View source) {
@@ -30,7 +30,7 @@ public class PredefinedFragment_ViewBinding implements Unbinder {
     // Throws if fragment_predefined lacks the picker id or that view is not a WheelPicker.
     target.picker = Utils.findRequiredViewAsType(source, R.id.picker, "field 'picker'", WheelPicker.class);
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
-    view2131297197 = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class PredefinedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.headerBackButton, "method 'onBackClicked'");
-    view2131296718 = view;
+    headerBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class PredefinedFragment_ViewBinding implements Unbinder {
     target.picker = null;
 
     // Removes the listeners so the submit and back views stop holding the fragment.
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+    headerBackButtonView.setOnClickListener(null);
+    headerBackButtonView = null;
   }
 }

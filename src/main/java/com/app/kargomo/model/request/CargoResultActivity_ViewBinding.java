@@ -16,9 +16,9 @@ import com.app.kargomo.R;
 public class CargoResultActivity_ViewBinding implements Unbinder {
   private CargoResultActivity target;
 
-  private View view7f0900e6;
+  private View closeButtonView;
 
-  private View view7f0903ad;
+  private View submitButtonView;
 
   /**
    * Activity form: views are looked up under the window's decor view.
@@ -45,7 +45,7 @@ public class CargoResultActivity_ViewBinding implements Unbinder {
     // Both buttons use debouncing listeners, so a click arriving right after one already handled
     // is dropped. This keeps startActivity or finish from running twice.
     view = Utils.findRequiredView(source, R.id.closeButton, "method 'onClose'");
-    view7f0900e6 = view;
+    closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class CargoResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmit'");
-    view7f0903ad = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class CargoResultActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the buttons no longer call into
     // a finished activity.
-    view7f0900e6.setOnClickListener(null);
-    view7f0900e6 = null;
-    view7f0903ad.setOnClickListener(null);
-    view7f0903ad = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }
