@@ -34,35 +34,35 @@ public class HomeFragment_ViewBinding implements Unbinder {
      * Each of these fields holds a view that got a click listener. Keeping them separate from the
      * target's fields lets unbind() remove the listeners after those fields are nulled.
      */
-    private View view7f0902dc;
+    private View pickupPointTextView;
 
-    private View view7f09033c;
+    private View searchRightTitleView;
 
-    private View view7f0903a3;
+    private View step1View;
 
-    private View view7f0903a4;
+    private View step2View;
 
-    private View view7f090151;
+    private View destPointTextView;
 
-    private View view7f0901d1;
+    private View headerLeftButtonView;
 
-    private View view7f0901ce;
+    private View headerBackButtonView;
 
-    private View view7f0901d3;
+    private View headerRightButtonView;
 
-    private View view7f0903ad;
+    private View submitButtonView;
 
-    private View view7f090279;
+    private View myLocationButtonView;
 
-    private View view7f0901bd;
+    private View getStartedView;
 
-    private View view7f090318;
+    private View reselectCarrierView;
 
-    private View view7f090023;
+    private View TrackingsendButtonView;
 
-    private View view7f090026;
+    private View TrackingtrackButtonView;
 
-    private View view7f090016;
+    private View TrackingCodeTextView;
 
     /**
      * Every lookup below is required. A missing id or a view of the wrong class throws during
@@ -83,7 +83,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.pickupPointText, "field 'pickupPointText' and method 'onPickupTextClicked'");
         target.pickupPointText = Utils.castView(view, R.id.pickupPointText, "field 'pickupPointText'", TextView.class);
         // Stored before the listener is attached, so unbind() can always reach it.
-        view7f0902dc = view;
+        pickupPointTextView = view;
         // The debouncing listener is shared-state in Butter Knife. A click on any bound view
         // briefly blocks clicks on all of them, so fast double taps reach only one handler.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,7 +96,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.searchRightTitle, "field 'searchRightTitle' and method 'onSearchRightTitle'");
         target.searchRightTitle = Utils.castView(view, R.id.searchRightTitle, "field 'searchRightTitle'", TextView.class);
-        view7f09033c = view;
+        searchRightTitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.searchRecycler = Utils.findRequiredViewAsType(source, R.id.searchRecycler, "field 'searchRecycler'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.step1, "field 'step1' and method 'step1Clicked'");
         target.step1 = Utils.castView(view, R.id.step1, "field 'step1'", RelativeLayout.class);
-        view7f0903a3 = view;
+        step1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.step2, "field 'step2' and method 'step2Clicked'");
         target.step2 = Utils.castView(view, R.id.step2, "field 'step2'", RelativeLayout.class);
-        view7f0903a4 = view;
+        step2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.destTitle = Utils.findRequiredViewAsType(source, R.id.destTitle, "field 'destTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.destPointText, "field 'destPointText' and method 'onDestTextClicked'");
         target.destPointText = Utils.castView(view, R.id.destPointText, "field 'destPointText'", TextView.class);
-        view7f090151 = view;
+        destPointTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.graySeperator = Utils.findRequiredView(source, R.id.graySeperator, "field 'graySeperator'");
         view = Utils.findRequiredView(source, R.id.headerLeftButton, "field 'headerLeftButton' and method 'onLeftButton'");
         target.headerLeftButton = Utils.castView(view, R.id.headerLeftButton, "field 'headerLeftButton'", ImageView.class);
-        view7f0901d1 = view;
+        headerLeftButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.headerBackButton, "field 'headerBackButton' and method 'onBackButton'");
         target.headerBackButton = Utils.castView(view, R.id.headerBackButton, "field 'headerBackButton'", ImageView.class);
-        view7f0901ce = view;
+        headerBackButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.headerRightButton, "field 'headerRightButton' and method 'onNotification'");
         target.headerRightButton = Utils.castView(view, R.id.headerRightButton, "field 'headerRightButton'", ImageView.class);
-        view7f0901d3 = view;
+        headerRightButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -172,7 +172,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'onSubmitClicked'");
         // Assigned without a cast, so this field accepts any View subclass and no type check runs.
         target.submitButton = view;
-        view7f0903ad = view;
+        submitButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -182,7 +182,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.myLocationButton, "field 'myLocationButton' and method 'onMyLocationClicked'");
         // Same as submitButton: no cast, so any View in the layout under this id is accepted.
         target.myLocationButton = view;
-        view7f090279 = view;
+        myLocationButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -196,7 +196,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.welcome = Utils.findRequiredViewAsType(source, R.id.welcome, "field 'welcome'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.getStarted, "field 'getStarted' and method 'getStartedClicked'");
         target.getStarted = Utils.castView(view, R.id.getStarted, "field 'getStarted'", ConstraintLayout.class);
-        view7f0901bd = view;
+        getStartedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.reselectCarrier, "field 'reselectCarrier' and method 'reselect'");
         target.reselectCarrier = Utils.castView(view, R.id.reselectCarrier, "field 'reselectCarrier'", NunitoSemiBoldTextView.class);
-        view7f090318 = view;
+        reselectCarrierView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -219,7 +219,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.carrierLogo = Utils.findRequiredViewAsType(source, R.id.carrierLogo, "field 'carrierLogo'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.TrackingsendButton, "field 'TrackingsendButton' and method 'onTrackOptionButtonSend'");
         target.TrackingsendButton = Utils.castView(view, R.id.TrackingsendButton, "field 'TrackingsendButton'", NunitoSemiBoldTextView.class);
-        view7f090023 = view;
+        TrackingsendButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -228,7 +228,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.TrackingtrackButton, "field 'TrackingtrackButton' and method 'onTrackOptionButtonTrack'");
         target.TrackingtrackButton = Utils.castView(view, R.id.TrackingtrackButton, "field 'TrackingtrackButton'", NunitoSemiBoldTextView.class);
-        view7f090026 = view;
+        TrackingtrackButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -250,7 +250,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // matching pair in unbind().
         view = Utils.findRequiredView(source, R.id.TrackingCodeText, "field 'TrackingCodeText' and method 'editTrackCode'");
         target.TrackingCodeText = Utils.castView(view, R.id.TrackingCodeText, "field 'TrackingCodeText'", NunitoBoldTextView.class);
-        view7f090016 = view;
+        TrackingCodeTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -330,35 +330,35 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // Each clickable view is detached and then dropped. The listeners reference target, so a
         // view left out keeps the fragment reachable from that view and can still call its
         // handler. The number of pairs here must match the listener fields declared above.
-        view7f0902dc.setOnClickListener(null);
-        view7f0902dc = null;
-        view7f09033c.setOnClickListener(null);
-        view7f09033c = null;
-        view7f0903a3.setOnClickListener(null);
-        view7f0903a3 = null;
-        view7f0903a4.setOnClickListener(null);
-        view7f0903a4 = null;
-        view7f090151.setOnClickListener(null);
-        view7f090151 = null;
-        view7f0901d1.setOnClickListener(null);
-        view7f0901d1 = null;
-        view7f0901ce.setOnClickListener(null);
-        view7f0901ce = null;
-        view7f0901d3.setOnClickListener(null);
-        view7f0901d3 = null;
-        view7f0903ad.setOnClickListener(null);
-        view7f0903ad = null;
-        view7f090279.setOnClickListener(null);
-        view7f090279 = null;
-        view7f0901bd.setOnClickListener(null);
-        view7f0901bd = null;
-        view7f090318.setOnClickListener(null);
-        view7f090318 = null;
-        view7f090023.setOnClickListener(null);
-        view7f090023 = null;
-        view7f090026.setOnClickListener(null);
-        view7f090026 = null;
-        view7f090016.setOnClickListener(null);
-        view7f090016 = null;
+        pickupPointTextView.setOnClickListener(null);
+        pickupPointTextView = null;
+        searchRightTitleView.setOnClickListener(null);
+        searchRightTitleView = null;
+        step1View.setOnClickListener(null);
+        step1View = null;
+        step2View.setOnClickListener(null);
+        step2View = null;
+        destPointTextView.setOnClickListener(null);
+        destPointTextView = null;
+        headerLeftButtonView.setOnClickListener(null);
+        headerLeftButtonView = null;
+        headerBackButtonView.setOnClickListener(null);
+        headerBackButtonView = null;
+        headerRightButtonView.setOnClickListener(null);
+        headerRightButtonView = null;
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+        myLocationButtonView.setOnClickListener(null);
+        myLocationButtonView = null;
+        getStartedView.setOnClickListener(null);
+        getStartedView = null;
+        reselectCarrierView.setOnClickListener(null);
+        reselectCarrierView = null;
+        TrackingsendButtonView.setOnClickListener(null);
+        TrackingsendButtonView = null;
+        TrackingtrackButtonView.setOnClickListener(null);
+        TrackingtrackButtonView = null;
+        TrackingCodeTextView.setOnClickListener(null);
+        TrackingCodeTextView = null;
     }
 }
