@@ -19,9 +19,9 @@ import com.app.kargomo.R;
 public class CancelDialogFragment_ViewBinding implements Unbinder {
   private CancelDialogFragment target;
 
-  private View view7f0900e6;
+  private View closeButtonView;
 
-  private View view7f090236;
+  private View mainContainerView;
 
   /**
    * The fragment binds against its own inflated view, so this takes the source view explicitly.
@@ -37,7 +37,7 @@ public class CancelDialogFragment_ViewBinding implements Unbinder {
     // its listener.
     view = Utils.findRequiredView(source, R.id.closeButton, "field 'closeButton' and method 'onCloseButton'");
     target.closeButton = view;
-    view7f0900e6 = view;
+    closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class CancelDialogFragment_ViewBinding implements Unbinder {
     // mainContainer is likewise a field and a click target. Its taps route to onOutsideClick.
     view = Utils.findRequiredView(source, R.id.mainContainer, "field 'mainContainer' and method 'onOutsideClick'");
     target.mainContainer = view;
-    view7f090236 = view;
+    mainContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class CancelDialogFragment_ViewBinding implements Unbinder {
     target.mainContainer = null;
 
     // Detaching the listeners drops their references to the fragment.
-    view7f0900e6.setOnClickListener(null);
-    view7f0900e6 = null;
-    view7f090236.setOnClickListener(null);
-    view7f090236 = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    mainContainerView.setOnClickListener(null);
+    mainContainerView = null;
   }
 }
